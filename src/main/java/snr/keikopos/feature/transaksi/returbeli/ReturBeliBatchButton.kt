@@ -1,0 +1,29 @@
+package snr.keikopos.feature.transaksi.returbeli
+
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Inventory
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.dp
+import snr.keikopos.global.CustomIconButton
+
+/**
+ * Same shape as the delete button, but a click passes the construction-time index to the supplied
+ * onBatch callback instead of a view model.
+ */
+private class ReturBeliBatchButton(
+    private val onBatch: (Int) -> Unit,
+    private val index: Int,
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        CustomIconButton(
+            icon = Icons.Default.Inventory,
+            onClick = { onBatch(index) },
+            contentDescription = "Batch",
+            containerColor = MaterialTheme.colorScheme.secondary,
+            size = 38.dp,
+            tooltipText = "Atur batch (Ctrl+B)",
+        )
+    }
+}

@@ -1,0 +1,14 @@
+package snr.keikopos.global
+
+import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.delay
+import kotlin.time.Duration.Companion.milliseconds
+
+// Lets the dropdown open again shortly after a choice was confirmed.
+suspend fun suppressOpenReset(suppressOpenDelegate: MutableState<Boolean>){
+    // Clears the flag after 100 ms only when it is set; otherwise returns at once.
+    if (readSuppressOpen(suppressOpenDelegate)) {
+        delay(100.milliseconds)
+        writeSuppressOpen(suppressOpenDelegate, false)
+    }
+}
