@@ -139,9 +139,9 @@ fun CustomDialog(
     onConfirm: () -> Unit,
     onDeny: (() -> Unit)? = null,
     onCancel: (() -> Unit)? = null,
-    confirmText: String? = "Ya",
-    denyText: String? = "Tidak",
-    cancelText: String? = "Batal",
+    confirmText: String = "Ya",
+    denyText: String = "Tidak",
+    cancelText: String = "Batal",
     isLoading: Boolean = false,
     buttonCount: Int = 3,
     dialogType: DialogType = DialogType.INFO,
@@ -320,7 +320,7 @@ fun CustomDialog(
                                     })
                                     .height(48.dp),
                                 icon = if (isLoading) null else Icons.AutoMirrored.Outlined.RotateLeft,
-                                color = orangeMaterial
+                                contentColor = orangeMaterial
                             )
 
                             // Cancel button
@@ -362,7 +362,7 @@ fun CustomDialog(
                                 })
                                 .height(48.dp),
                             icon = if (isLoading) null else Icons.AutoMirrored.Outlined.RotateLeft,
-                            color = orangeMaterial
+                            contentColor = orangeMaterial
                         )
                     }
                 }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
  * Saves the IAK and OCR settings and every upsell field through sessionManager, then reports the
  * outcome in iakStatusMsg.
  */
-private fun SettingScreen.handleSaveIAK(
+fun SettingScreen.handleSaveIAK(
     isIAKSaving: MutableState<Boolean>,
     iakPhone: MutableState<String>,
     iakApiKey: MutableState<String>,
@@ -35,25 +35,25 @@ private fun SettingScreen.handleSaveIAK(
     try {
         // Writes run in order with no rollback; if one throws, earlier values stay saved and later
         // ones are skipped.
-        sessionManager.setIakPhone(iakPhone.value)
-        sessionManager.setIakApiKey(iakApiKey.value)
-        sessionManager.setOcrApiKey(ocrApiKey.value)
-        sessionManager.setOcrModel(ocrModel.value)
-        sessionManager.setOcrProviders(ocrProviders.value)
-        sessionManager.setOcrBaseUrl(ocrBaseUrl.value)
+        sessionManager.iakPhone = iakPhone.value
+        sessionManager.iakApiKey = iakApiKey.value
+        sessionManager.ocrApiKey = ocrApiKey.value
+        sessionManager.ocrModel = ocrModel.value
+        sessionManager.ocrProviders = ocrProviders.value
+        sessionManager.ocrBaseUrl = ocrBaseUrl.value
         // A blank or non-numeric entry keeps the stored upsell. A parsed value is stored as
         // Double.toString, so stored "2000" with blank input becomes "2000.0". If neither parses,
         // the stored string is written back unchanged.
-        sessionManager.setPulsaUpsell(toDoubleOrNullPrefer(pulsaUpsell.value, sessionManager.getPulsaUpsell())?.toString() ?: sessionManager.getPulsaUpsell())
-        sessionManager.setPostpaidUpsell(toDoubleOrNullPrefer(postpaidUpsell.value, sessionManager.getPostpaidUpsell())?.toString() ?: sessionManager.getPostpaidUpsell())
-        sessionManager.setPlnUpsell(toDoubleOrNullPrefer(plnUpsell.value, sessionManager.getPlnUpsell())?.toString() ?: sessionManager.getPlnUpsell())
-        sessionManager.setEtollUpsell(toDoubleOrNullPrefer(etollUpsell.value, sessionManager.getEtollUpsell())?.toString() ?: sessionManager.getEtollUpsell())
-        sessionManager.setDataUpsell(toDoubleOrNullPrefer(dataUpsell.value, sessionManager.getDataUpsell())?.toString() ?: sessionManager.getDataUpsell())
-        sessionManager.setGameUpsell(toDoubleOrNullPrefer(gameUpsell.value, sessionManager.getGameUpsell())?.toString() ?: sessionManager.getGameUpsell())
-        sessionManager.setVoucherUpsell(toDoubleOrNullPrefer(voucherUpsell.value, sessionManager.getVoucherUpsell())?.toString() ?: sessionManager.getVoucherUpsell())
-        sessionManager.setPgnUpsell(toDoubleOrNullPrefer(pgnUpsell.value, sessionManager.getPgnUpsell())?.toString() ?: sessionManager.getPgnUpsell())
-        sessionManager.setEmeteraiUpsell(toDoubleOrNullPrefer(emeteraiUpsell.value, sessionManager.getEmeteraiUpsell())?.toString() ?: sessionManager.getEmeteraiUpsell())
-        sessionManager.setOtherUpsell(toDoubleOrNullPrefer(otherUpsell.value, sessionManager.getOtherUpsell())?.toString() ?: sessionManager.getOtherUpsell())
+        sessionManager.pulsaUpsell = toDoubleOrNullPrefer(pulsaUpsell.value, sessionManager.pulsaUpsell)?.toString() ?: sessionManager.pulsaUpsell
+        sessionManager.postpaidUpsell = toDoubleOrNullPrefer(postpaidUpsell.value, sessionManager.postpaidUpsell)?.toString() ?: sessionManager.postpaidUpsell
+        sessionManager.plnUpsell = toDoubleOrNullPrefer(plnUpsell.value, sessionManager.plnUpsell)?.toString() ?: sessionManager.plnUpsell
+        sessionManager.etollUpsell = toDoubleOrNullPrefer(etollUpsell.value, sessionManager.etollUpsell)?.toString() ?: sessionManager.etollUpsell
+        sessionManager.dataUpsell = toDoubleOrNullPrefer(dataUpsell.value, sessionManager.dataUpsell)?.toString() ?: sessionManager.dataUpsell
+        sessionManager.gameUpsell = toDoubleOrNullPrefer(gameUpsell.value, sessionManager.gameUpsell)?.toString() ?: sessionManager.gameUpsell
+        sessionManager.voucherUpsell = toDoubleOrNullPrefer(voucherUpsell.value, sessionManager.voucherUpsell)?.toString() ?: sessionManager.voucherUpsell
+        sessionManager.pgnUpsell = toDoubleOrNullPrefer(pgnUpsell.value, sessionManager.pgnUpsell)?.toString() ?: sessionManager.pgnUpsell
+        sessionManager.emeteraiUpsell = toDoubleOrNullPrefer(emeteraiUpsell.value, sessionManager.emeteraiUpsell)?.toString() ?: sessionManager.emeteraiUpsell
+        sessionManager.otherUpsell = toDoubleOrNullPrefer(otherUpsell.value, sessionManager.otherUpsell)?.toString() ?: sessionManager.otherUpsell
         iakStatusMsg.value = "IAK berhasil disimpan."
     } catch (e: Exception) {
         iakStatusMsg.value = "Gagal menyimpan IAK: ${e.message}"

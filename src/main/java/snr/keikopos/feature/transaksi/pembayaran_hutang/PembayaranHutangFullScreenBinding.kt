@@ -17,7 +17,7 @@ class PembayaranHutangFullScreenBinding : Screen {
             CommonGradientBackground {
                 // Keyed on navigator, so the back callback keeps one instance until the navigator
                 // changes.
-                val onBack = remember(navigator) { { navigator.pop() } }
+                val onBack: () -> Unit = remember(navigator) { { navigator.pop() } }
                 PembayaranHutangScreen(onBack = onBack)
             }
         }

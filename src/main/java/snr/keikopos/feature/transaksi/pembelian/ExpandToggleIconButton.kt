@@ -30,12 +30,12 @@ class ExpandToggleIconButton (
 		// A tertiary tint marks that at least one extra unit exists; zero keeps the neutral
 		// colour.
 		CustomIconButton(
-			content = expandIcon,
+			icon = expandIcon,
 			onClick = { onToggleUnitExpand(originalIndex) },
 			contentDescription = "Atur Unit",
 			tint = if (unitCount > 0) MaterialTheme.colorScheme.tertiary else MaterialTheme.colorScheme.onSurfaceVariant,
-			size = 38.dp,
-			tooltip = "Atur Unit"
+			containerSize = 38.dp,
+			tooltipDescription = "Atur Unit"
 		)
 	}
 }

@@ -11,7 +11,7 @@ import snr.keikopos.global.CustomIconButton
  * Same shape as the delete button, but a click passes the construction-time index to the supplied
  * onBatch callback instead of a view model.
  */
-private class ReturBeliBatchButton(
+internal class ReturBeliBatchButton(
     private val onBatch: (Int) -> Unit,
     private val index: Int,
 ) : @Composable () -> Unit {
@@ -21,9 +21,9 @@ private class ReturBeliBatchButton(
             icon = Icons.Default.Inventory,
             onClick = { onBatch(index) },
             contentDescription = "Batch",
-            containerColor = MaterialTheme.colorScheme.secondary,
-            size = 38.dp,
-            tooltipText = "Atur batch (Ctrl+B)",
+            tint = MaterialTheme.colorScheme.secondary,
+            containerSize = 38.dp,
+            tooltipDescription = "Atur batch (Ctrl+B)",
         )
     }
 }

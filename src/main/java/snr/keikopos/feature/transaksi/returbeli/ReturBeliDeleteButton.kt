@@ -11,7 +11,7 @@ import snr.keikopos.global.CustomIconButton
  * Wraps the delete button as a composable function value; the index is fixed at construction and
  * passed unchanged to deleteCartItem on every click.
  */
-private class ReturBeliDeleteButton(
+internal class ReturBeliDeleteButton(
     private val viewModel: ReturBeliViewModel,
     private val index: Int,
 ) : @Composable () -> Unit {
@@ -21,9 +21,9 @@ private class ReturBeliDeleteButton(
             icon = Icons.Default.Delete,
             onClick = { viewModel.deleteCartItem(index) },
             contentDescription = "Hapus item",
-            containerColor = MaterialTheme.colorScheme.error,
-            size = 38.dp,
-            tooltipText = "Hapus item (Del)",
+            tint = MaterialTheme.colorScheme.error,
+            containerSize = 38.dp,
+            tooltipDescription = "Hapus item (Del)",
         )
     }
 }

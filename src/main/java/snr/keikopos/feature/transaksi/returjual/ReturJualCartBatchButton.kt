@@ -21,8 +21,8 @@ internal class ReturJualCartBatchButton(
             onClick = remember(onBatch, index) { BatchItemAction(onBatch, index) },
             contentDescription = "Batch",
             tint = MaterialTheme.colorScheme.secondary,
-            size = 38.dp,
-            tooltip = "Atur batch (Ctrl+B)",
+            containerSize = 38.dp,
+            tooltipDescription = "Atur batch (Ctrl+B)",
         )
     }
 }

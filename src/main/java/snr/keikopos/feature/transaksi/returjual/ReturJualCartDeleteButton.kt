@@ -22,8 +22,8 @@ internal class ReturJualCartDeleteButton(
             onClick = remember(viewModel, index) { RemoveCartItemAction(viewModel, index) },
             contentDescription = "Hapus item",
             tint = MaterialTheme.colorScheme.error,
-            size = 38.dp,
-            tooltip = "Hapus item (Del)",
+            containerSize = 38.dp,
+            tooltipDescription = "Hapus item (Del)",
         )
     }
 }

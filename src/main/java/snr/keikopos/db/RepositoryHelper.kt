@@ -1,0 +1,23 @@
+package snr.keikopos.db
+
+/**
+ * The one place repositories come from. resetSwitcher() drops what is cached, so the next call
+ * rebuilds from the current settings.
+ */
+object RepositoryHelper {
+    private val cache = mutableMapOf<String, Any>()
+
+    @Suppress("UNCHECKED_CAST")
+    @Synchronized
+    fun <T : Any> get(name: String, create: () -> T): T = cache.getOrPut(name, create) as T
+
+    fun getBarangRepository() = get("barang") { BarangRepository() }
+    fun getCustomerRepository() = get("customer") { CustomerRepository() }
+    fun getBoundedDeviceRepository() = get("boundedDevice") { BoundedDeviceRepository() }
+
+    @Synchronized
+    fun resetSwitcher() {
+        cache.clear()
+        Database.close()
+    }
+}

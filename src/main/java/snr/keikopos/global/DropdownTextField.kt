@@ -1,0 +1,100 @@
+package snr.keikopos.global
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowDropDown
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.input.key.onPreviewKeyEvent
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.IntRect
+import androidx.compose.ui.unit.IntSize
+import androidx.compose.ui.unit.LayoutDirection
+import androidx.compose.ui.window.Popup
+import androidx.compose.ui.window.PopupPositionProvider
+
+private object BelowAnchor : PopupPositionProvider {
+    override fun calculatePosition(anchorBounds: IntRect, windowSize: IntSize, layoutDirection: LayoutDirection, popupContentSize: IntSize) =
+        IntOffset(anchorBounds.left, anchorBounds.bottom)
+}
+
+fun readSelectedIndex(delegate: MutableIntState): Int = delegate.intValue
+fun writeExpanded(delegate: MutableState<Boolean>, value: Boolean) { delegate.value = value }
+fun readSuppressOpen(delegate: MutableState<Boolean>): Boolean = delegate.value
+fun writeSuppressOpen(delegate: MutableState<Boolean>, value: Boolean) { delegate.value = value }
+
+/**
+ * Text field with a keyboard-driven list of choices filtered by what is typed.
+ */
+@Composable
+fun DropdownTextField(
+    value: TextFieldValue,
+    onValueChange: (TextFieldValue) -> Unit,
+    options: List<String>,
+    label: String,
+    modifier: Modifier = Modifier,
+    leadingIcon: (@Composable () -> Unit)? = null,
+    onEnterPressed: (() -> Unit)? = null
+) {
+    val expanded = remember { mutableStateOf(false) }
+    val highlighted = remember { mutableIntStateOf(0) }
+    val suppressOpen = remember { mutableStateOf(false) }
+    val filtered = options.filter { value.text.isBlank() || it.contains(value.text.trim(), ignoreCase = true) }
+        .ifEmpty { options }
+    LaunchedEffect(suppressOpen.value) { suppressOpenReset(suppressOpen) }
+    val keyHandler = DropdownKeyHandler(
+        filtered, onValueChange, onEnterPressed, value,
+        { expanded.value }, { expanded.value = it },
+        { highlighted.intValue }, { highlighted.intValue = it },
+        { suppressOpen.value = it }
+    )
+    Box(modifier) {
+        OutlinedTextField(
+            value = value,
+            onValueChange = {
+                onValueChange(it)
+                if (!readSuppressOpen(suppressOpen)) writeExpanded(expanded, true)
+            },
+            label = { Text(label) },
+            leadingIcon = leadingIcon,
+            trailingIcon = {
+                IconButton(onClick = { writeExpanded(expanded, !expanded.value) }) {
+                    Icon(Icons.Default.ArrowDropDown, contentDescription = "Pilih $label")
+                }
+            },
+            singleLine = true,
+            modifier = Modifier.fillMaxWidth().onPreviewKeyEvent { keyHandler(it) }
+        )
+        if (expanded.value && filtered.isNotEmpty()) {
+            Popup(popupPositionProvider = BelowAnchor, onDismissRequest = { writeExpanded(expanded, false) }) {
+                Surface(shadowElevation = 6.dp, color = MaterialTheme.colorScheme.surface) {
+                    val item = DropdownItem(filtered, value, onValueChange, onEnterPressed, highlighted, expanded)
+                    LazyColumn(Modifier.heightIn(max = 240.dp)) {
+                        items(
+                            filtered.size,
+                            key = ItemKeyFunction({ i, text -> "$i:$text" }, filtered)::invoke,
+                            contentType = ItemTypeFunction(filtered)::invoke
+                        ) { index -> item(this, index) }
+                    }
+                }
+            }
+        }
+    }
+}

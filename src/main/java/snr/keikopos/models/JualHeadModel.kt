@@ -1,0 +1,3 @@
+package snr.keikopos.models
+
+data class JualHeadModel(val noTrx: String)

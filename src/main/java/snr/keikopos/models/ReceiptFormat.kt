@@ -1,0 +1,3 @@
+package snr.keikopos.models
+
+enum class ReceiptFormat { POS, MEDIUM, WARTEL }
