@@ -14,6 +14,9 @@ object RepositoryHelper {
     fun getBarangRepository() = get("barang") { BarangRepository() }
     fun getCustomerRepository() = get("customer") { CustomerRepository() }
     fun getBoundedDeviceRepository() = get("boundedDevice") { BoundedDeviceRepository() }
+    fun getJualRepository() = get("jual") { JualRepository() }
+    fun getHutangRepository() = get("hutang") { PembayaranRepository(false) }
+    fun getPiutangRepository() = get("piutang") { PembayaranRepository(true) }
 
     @Synchronized
     fun resetSwitcher() {

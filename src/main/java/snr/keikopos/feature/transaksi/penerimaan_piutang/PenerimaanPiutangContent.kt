@@ -1,7 +1,14 @@
 package snr.keikopos.feature.transaksi.penerimaan_piutang
 
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
-import snr.keikopos.global.CommonScreenScaffold
+import snr.keikopos.db.RepositoryHelper
+import snr.keikopos.feature.transaksi.pembayaran_hutang.TagihanScreen
 
 @Composable
-fun PenerimaanPiutangScreen(onBack: () -> Unit) = CommonScreenScaffold("Penerimaan Piutang", onBack) {}
+fun PenerimaanPiutangScreen(onBack: () -> Unit) = with(`ComposableSingletons$PenerimaanPiutangScreenKt`) {
+    TagihanScreen(
+        "Penerimaan Piutang", onBack, RepositoryHelper.getPiutangRepository(), "Customer",
+        `lambda$1977346650` as @Composable RowScope.() -> Unit, `lambda$224737660` as @Composable () -> Unit, `lambda$_720822569` as @Composable () -> Unit
+    )
+}

@@ -1,22 +1,125 @@
 package snr.keikopos.feature.transaksi.penjualan
 
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Delete
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.input.key.key
+import androidx.compose.ui.input.key.onPreviewKeyEvent
+import androidx.compose.ui.input.key.type
+import androidx.compose.ui.unit.dp
+import snr.keikopos.db.rp
+import snr.keikopos.feature.tools.showToast
+import snr.keikopos.feature.tools.unformatNumber
 import snr.keikopos.global.CommonScreenScaffold
+import snr.keikopos.global.CustomButton
+import snr.keikopos.global.CustomDialog
+import snr.keikopos.global.DropdownTextField
 import snr.keikopos.global.ToastLevel
-import snr.keikopos.models.JualHeadModel
 
+/** Cashier screen: cart on the left, customer, payment and history on the right. */
 @Composable
-fun PenjualanScreen(onBack: () -> Unit, onCartChanged: (Boolean) -> Unit, requestClose: MutableState<Boolean>?, onCloseCompleted: (() -> Unit)?) =
-    CommonScreenScaffold("Penjualan", onBack, backIcon = ComposableSingletonsPenjualanScreenKt.backIcon) {}
-
-data class PenjualanState(val isLoading: Boolean = false)
-
-class JualRepository { fun undeleteTransaction(noTrx: String) {} }
-
-class PenjualanViewModel : androidx.lifecycle.ViewModel() {
-    var state = PenjualanState()
-    val jualRepository = JualRepository()
-    fun notify(message: String, level: ToastLevel) {}
-    fun loadTransactions() {}
+fun PenjualanScreen(onBack: () -> Unit, onCartChanged: (Boolean) -> Unit, requestClose: MutableState<Boolean>?, onCloseCompleted: (() -> Unit)?) {
+    val vm = remember { PenjualanViewModel() }
+    val snackbar = remember { SnackbarHostState() }
+    val level = remember { mutableStateOf(ToastLevel.Info) }
+    val scope = rememberCoroutineScope()
+    vm.onNotify = { m, l -> showToast(scope, level, snackbar, m, l) }
+    val s = vm.state
+    val p = ComposableSingletonsPenjualanContentPanelsKt
+    LaunchedEffect(s.cart.isNotEmpty()) { onCartChanged(s.cart.isNotEmpty()) }
+    DisposableEffect(Unit) {
+        vm.io { loadTransactions() }
+        onDispose { onCartChanged(false) }
+    }
+    var code by remember { mutableStateOf("") }
+    val focus = remember { FocusRequester() }
+    LaunchedEffect(Unit) { focus.requestFocus() }
+    if (requestClose?.value == true) CustomDialog(
+        "Keranjang masih berisi barang. Tutup program?", onConfirm = { onCloseCompleted?.invoke() },
+        onDeny = { requestClose.value = false }, buttonCount = 2
+    )
+    CommonScreenScaffold("Penjualan", onBack, snackbar, level.value, ComposableSingletonsPenjualanScreenKt.backIcon) {
+        Row(Modifier.fillMaxSize(), Arrangement.spacedBy(16.dp)) {
+            Column(Modifier.weight(3f)) {
+                Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                    OutlinedTextField(code, { code = it }, Modifier.weight(1f).focusRequester(focus).onPreviewKeyEvent {
+                        if (it.type == KeyEventType.KeyDown && it.key == Key.Enter) {
+                            val c = code
+                            code = ""
+                            if (c.isNotBlank()) vm.io { addCode(c) }
+                            true
+                        } else false
+                    }, label = { Text("Kode / Barcode (Enter)") }, singleLine = true)
+                    OutlinedButton(vm::reset, content = p.resetButtonContent)
+                    OutlinedButton(vm::copyCart, content = p.copyButtonContent)
+                }
+                LazyColumn(Modifier.weight(1f)) {
+                    itemsIndexed(s.cart) { i, l ->
+                        Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                            Text(l.nama, Modifier.weight(1f))
+                            Text(rp(l.harga), Modifier.width(90.dp))
+                            var qty by remember(l.qty) { mutableStateOf(rp(l.qty)) }
+                            OutlinedTextField(qty, {
+                                qty = it
+                                it.unformatNumber().toDoubleOrNull()?.takeIf { q -> q > 0 }?.let { q -> vm.setQty(i, q) }
+                            }, Modifier.width(90.dp), label = { Text("Qty") }, singleLine = true)
+                            Text(rp(l.qty * l.harga), Modifier.width(110.dp))
+                            IconButton({ vm.remove(i) }) { Icon(Icons.Default.Delete, "Hapus ${l.nama}") }
+                        }
+                    }
+                }
+            }
+            Column(Modifier.weight(2f), Arrangement.spacedBy(8.dp)) {
+                DropdownTextField(s.customer, { vm.state = vm.state.copy(customer = it) }, s.customers.map { it.label() }, "Customer", leadingIcon = p.personIcon)
+                OutlinedTextField(s.bayar, { vm.state = vm.state.copy(bayar = it) }, label = { Text("Bayar") }, leadingIcon = p.paymentsIcon, singleLine = true)
+                Text("Total: Rp ${rp(s.total)}", style = MaterialTheme.typography.titleLarge)
+                Text(if (s.kembali >= 0) "Kembali: Rp ${rp(s.kembali)}" else "Kurang: Rp ${rp(-s.kembali)}")
+                CustomButton("Simpan", { vm.io { save() } }, isLoading = s.isLoading)
+                Text("Riwayat", style = MaterialTheme.typography.titleMedium)
+                LazyColumn(Modifier.weight(1f)) {
+                    items(s.history, key = { it.noTrx }) { h ->
+                        Row(verticalAlignment = Alignment.CenterVertically) {
+                            Text(
+                                "${h.noTrx}  ${h.tanggal.replace('T', ' ')}\n${h.kodeCustomer ?: "Umum"} · Rp ${rp(h.total)}" + if (h.deleted) " · DIHAPUS" else "",
+                                Modifier.weight(1f), if (h.deleted) MaterialTheme.colorScheme.error else Color.Unspecified, style = MaterialTheme.typography.bodySmall
+                            )
+                            if (h.deleted) TextButton({ vm.state = vm.state.copy(isLoading = true); vm.undeleteHistory(h) }, enabled = !s.isLoading) { Text("Pulihkan") }
+                            else TextButton({ vm.io { deleteHistory(h) } }) { Text("Hapus") }
+                        }
+                    }
+                }
+            }
+        }
+    }
 }
