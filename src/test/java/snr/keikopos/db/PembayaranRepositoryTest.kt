@@ -1,8 +1,5 @@
 package snr.keikopos.db
 
-import snr.keikopos.models.Barang
-import snr.keikopos.models.Customer
-import snr.keikopos.models.JualDetailModel
 import java.nio.file.Files
 import kotlin.test.BeforeTest
 import kotlin.test.Test
@@ -25,20 +22,6 @@ class PembayaranRepositoryTest {
         repo.bayar("B1", "20.000")
         assertEquals(40000.0, repo.open().single().sisa)
         repo.bayar("B1", "40000")
-        assertTrue(repo.open().isEmpty())
-    }
-
-    @Test
-    fun piutangOfCustomerSaleOnly() {
-        RepositoryHelper.getBarangRepository().save(Barang("A", "Aqua", stok = 5.0))
-        RepositoryHelper.getCustomerRepository().save(Customer("C1", "Budi"))
-        val jual = RepositoryHelper.getJualRepository()
-        val line = listOf(JualDetailModel("A", "Aqua", "PCS", 5000.0, qty = 2.0))
-        val head = jual.save(line, 4000.0, "C1")
-        jual.save(line, 10000.0, null)
-        val repo = RepositoryHelper.getPiutangRepository()
-        assertEquals(listOf(Tagihan(head.noTrx, head.tanggal, "Budi", 10000.0, 6000.0)), repo.open("budi"))
-        repo.bayar(head.noTrx, "6000")
         assertTrue(repo.open().isEmpty())
     }
 

@@ -63,15 +63,6 @@ fun TagihanScreen(
             emptyIcon()
             Text("  Tidak ada transaksi dengan sisa")
         }
-        LazyColumn(Modifier.weight(1f)) {
-            item { Row(Modifier.padding(8.dp)) { listOf("No. Transaksi", "Tanggal", namaLabel, "Total", "Sisa").forEach { Text(it, Modifier.weight(1f), style = MaterialTheme.typography.labelLarge) } } }
-            items(list, key = { it.noTrx }) { t ->
-                Row(Modifier.fillMaxWidth().clickable { pilih = t.noTrx; jumlah = "" }
-                    .background(if (pilih == t.noTrx) MaterialTheme.colorScheme.primary.copy(alpha = 0.15f) else Color.Transparent).padding(8.dp)) {
-                    listOf(t.noTrx, t.tanggal.replace('T', ' '), t.nama, rp(t.total), rp(t.sisa)).forEach { Text(it, Modifier.weight(1f)) }
-                }
-            }
-        }
         list.firstOrNull { it.noTrx == pilih }?.let { t ->
             Row(Modifier.padding(vertical = 8.dp), Arrangement.spacedBy(12.dp), Alignment.CenterVertically) {
                 Text("${t.noTrx} · sisa Rp ${rp(t.sisa)}", Modifier.weight(1f))
@@ -86,6 +77,15 @@ fun TagihanScreen(
                         showToast(scope, level, snackbar, e.message ?: "Gagal", ToastLevel.Danger)
                     }
                 }, Modifier.width(140.dp), fillMaxWidth = false)
+            }
+        }
+        LazyColumn(Modifier.weight(1f)) {
+            item { Row(Modifier.padding(8.dp)) { listOf("No. Transaksi", "Tanggal", namaLabel, "Total", "Sisa").forEach { Text(it, Modifier.weight(1f), style = MaterialTheme.typography.labelLarge) } } }
+            items(list, key = { it.noTrx }) { t ->
+                Row(Modifier.fillMaxWidth().clickable { pilih = t.noTrx; jumlah = "" }
+                    .background(if (pilih == t.noTrx) MaterialTheme.colorScheme.primary.copy(alpha = 0.15f) else Color.Transparent).padding(8.dp)) {
+                    listOf(t.noTrx, t.tanggal.replace('T', ' '), t.nama, rp(t.total), rp(t.sisa)).forEach { Text(it, Modifier.weight(1f)) }
+                }
             }
         }
     }

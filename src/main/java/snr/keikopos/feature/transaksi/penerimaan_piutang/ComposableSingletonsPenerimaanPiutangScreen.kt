@@ -19,10 +19,9 @@ internal object `ComposableSingletons$PenerimaanPiutangScreenKt` {
      * recomposition. The number passed is the group key and matches the field name; keep it
      * unique.
      */
-    internal val `lambda$1977346650`: Function3<RowScope, Composer, Int, Unit> =
-        composableLambdaInstance(1977346650, false, @Composable { _: RowScope ->
+    internal val `lambda$1977346650`: @Composable RowScope.() -> Unit = {
             HelpButton("Penerimaan Piutang")
-        }) as Function3<RowScope, Composer, Int, Unit>
+        }
 
     internal val `lambda$224737660`: Function2<Composer, Int, Unit> =
         composableLambdaInstance(224737660, false, @Composable {

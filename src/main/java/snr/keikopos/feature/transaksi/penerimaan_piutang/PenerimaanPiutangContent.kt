@@ -1,6 +1,5 @@
 package snr.keikopos.feature.transaksi.penerimaan_piutang
 
-import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import snr.keikopos.db.RepositoryHelper
 import snr.keikopos.feature.transaksi.pembayaran_hutang.TagihanScreen
@@ -9,6 +8,6 @@ import snr.keikopos.feature.transaksi.pembayaran_hutang.TagihanScreen
 fun PenerimaanPiutangScreen(onBack: () -> Unit) = with(`ComposableSingletons$PenerimaanPiutangScreenKt`) {
     TagihanScreen(
         "Penerimaan Piutang", onBack, RepositoryHelper.getPiutangRepository(), "Customer",
-        `lambda$1977346650` as @Composable RowScope.() -> Unit, `lambda$224737660` as @Composable () -> Unit, `lambda$_720822569` as @Composable () -> Unit
+        `lambda$1977346650`, `lambda$224737660` as @Composable () -> Unit, `lambda$_720822569` as @Composable () -> Unit
     )
 }

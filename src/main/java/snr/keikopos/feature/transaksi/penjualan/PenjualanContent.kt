@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
@@ -102,7 +103,7 @@ fun PenjualanScreen(onBack: () -> Unit, onCartChanged: (Boolean) -> Unit, reques
             }
             Column(Modifier.weight(2f), Arrangement.spacedBy(8.dp)) {
                 DropdownTextField(s.customer, { vm.state = vm.state.copy(customer = it) }, s.customers.map { it.label() }, "Customer", leadingIcon = p.personIcon)
-                OutlinedTextField(s.bayar, { vm.state = vm.state.copy(bayar = it) }, label = { Text("Bayar") }, leadingIcon = p.paymentsIcon, singleLine = true)
+                OutlinedTextField(s.bayar, { vm.state = vm.state.copy(bayar = it) }, Modifier.fillMaxWidth(), label = { Text("Bayar") }, leadingIcon = p.paymentsIcon, singleLine = true)
                 Text("Total: Rp ${rp(s.total)}", style = MaterialTheme.typography.titleLarge)
                 Text(if (s.kembali >= 0) "Kembali: Rp ${rp(s.kembali)}" else "Kurang: Rp ${rp(-s.kembali)}")
                 CustomButton("Simpan", { vm.io { save() } }, isLoading = s.isLoading)

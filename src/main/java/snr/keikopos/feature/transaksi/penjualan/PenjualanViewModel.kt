@@ -83,7 +83,8 @@ class PenjualanViewModel : ViewModel() {
             val head = jualRepository.save(s.cart, s.bayar.unformatNumber().toDoubleOrNull() ?: 0.0, kode)
             reset()
             loadTransactions()
-            notify("Tersimpan ${head.noTrx}. Kembali ${rp(maxOf(0.0, head.bayar - head.total))}", ToastLevel.Success)
+            val d = head.bayar - head.total
+            notify("Tersimpan ${head.noTrx}. " + if (d >= 0) "Kembali ${rp(d)}" else "Piutang ${rp(-d)}", ToastLevel.Success)
         } catch (e: IllegalArgumentException) {
             notify(e.message ?: "Gagal menyimpan", ToastLevel.Danger)
         }
