@@ -1,11 +1,20 @@
 package snr.keikopos.feature.transaksi.returbeli
 
 import androidx.compose.runtime.Composable
-import snr.keikopos.global.CommonScreenScaffold
+import androidx.compose.runtime.remember
+import snr.keikopos.feature.transaksi.returjual.ReturBody
+import snr.keikopos.feature.transaksi.returjual.ReturTrxSheet
+import snr.keikopos.feature.transaksi.returjual.ReturViewModel
 
 @Composable
-fun ReturBeliScreen(onBackPressed: () -> Unit) = CommonScreenScaffold("Retur Beli", onBackPressed) {}
-
-class ReturBeliViewModel : androidx.lifecycle.ViewModel() {
-    fun deleteCartItem(index: Int) {}
+fun ReturBeliScreen(onBackPressed: () -> Unit) {
+    val vm = remember { ReturBeliViewModel() }
+    ReturBody(
+        vm, "Retur Beli", onBackPressed, { ReturBeliDeleteButton(vm, it) }, ::ReturBeliBatchButton,
+        ComposableSingletonsReturBeliScreen.lambda2027799891, ComposableSingletonsReturBeliScreen.lambdaMinus250041960
+    ) { show, dismiss ->
+        ReturTrxSheet(vm, show, dismiss, ComposableSingletonsReturBeliModals.lambda1698804232, ComposableSingletonsReturBeliModals.lambda1528492941)
+    }
 }
+
+class ReturBeliViewModel : ReturViewModel(false)
