@@ -44,7 +44,10 @@ private fun TooltipScope.BatchTooltip() {
 @Composable
 fun ReturJualScreen(onBack: () -> Unit) {
     val vm = remember { ReturJualViewModel() }
-    ReturBody(vm, "Retur Jual", onBack, { ReturJualCartDeleteButton(vm, it) }, ::ReturJualCartBatchButton) { show, dismiss -> ReturTrxSheet(vm, show, dismiss) }
+    ReturBody(vm, "Retur Jual", onBack, { i, onBatch ->
+        Tip({ DeleteTooltip() }) { ReturJualCartDeleteButton(vm, i)() }
+        Tip({ BatchTooltip() }) { ReturJualCartBatchButton(onBatch, i)() }
+    }) { show, dismiss -> ReturTrxSheet(vm, show, dismiss) }
 }
 
 /** The return screen shared by Retur Jual and Retur Beli: pick a transaction, set qty and batch per line, save. */
@@ -53,10 +56,7 @@ fun ReturBody(
     vm: ReturViewModel,
     title: String,
     onBack: () -> Unit,
-    deleteButton: (Int) -> @Composable () -> Unit,
-    batchButton: ((Int) -> Unit, Int) -> @Composable () -> Unit,
-    deleteTip: @Composable TooltipScope.() -> Unit = { DeleteTooltip() },
-    batchTip: @Composable TooltipScope.() -> Unit = { BatchTooltip() },
+    buttons: @Composable (index: Int, onBatch: (Int) -> Unit) -> Unit,
     sheet: @Composable (show: Boolean, onDismiss: () -> Unit) -> Unit,
 ) {
     var cari by remember { mutableStateOf(false) }
@@ -73,8 +73,7 @@ fun ReturBody(
                     Text("${if (vm.jual) "Terjual" else "Dibeli"} ${l.terjual.plain()} x ${rupiah(l.harga)}", Modifier.weight(1f))
                     TrxField(l.qty.plain(), { vm.setQty(i, it) }, "Qty retur", Modifier.width(110.dp))
                     Text("Batch: ${l.batch}", Modifier.width(130.dp))
-                    Tip(deleteTip) { deleteButton(i)() }
-                    Tip(batchTip) { batchButton({ batchIndex = it }, i)() }
+                    buttons(i) { batchIndex = it }
                 }
             }
         }

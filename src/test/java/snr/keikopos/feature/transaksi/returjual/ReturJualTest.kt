@@ -1,8 +1,14 @@
 package snr.keikopos.feature.transaksi.returjual
 
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.runComposeUiTest
 import snr.keikopos.db.Database
 import snr.keikopos.db.RepositoryHelper
 import snr.keikopos.models.Barang
+import snr.keikopos.theme.KeikoTheme
 import java.nio.file.Files
 import kotlin.test.BeforeTest
 import kotlin.test.Test
@@ -10,6 +16,7 @@ import kotlin.test.assertEquals
 import kotlin.test.assertFalse
 import kotlin.test.assertTrue
 
+@OptIn(ExperimentalTestApi::class)
 class ReturJualTest {
     @BeforeTest
     fun setUp() {
@@ -34,15 +41,24 @@ class ReturJualTest {
     }
 
     @Test
-    fun qtyBoundedBySoldAndDeletedLinesLeaveNothingToSave() {
+    fun qtyBoundedBySoldAndReturnWithoutQtyNotSaved() {
         val vm = ReturJualViewModel()
         vm.pick("J1")
         vm.setQty(0, "9")
         assertEquals(3.0, vm.cart[0].qty)
-        RemoveCartItemAction(vm, 0)()
-        assertEquals(listOf("B1"), vm.cart.map { it.kode })
-        vm.deleteCartItem(0)
+        vm.setQty(0, "0")
+        vm.setQty(1, "")
         assertFalse(vm.save())
         assertEquals(listOf(0), Database.query("SELECT COUNT(*) FROM retur_jual_head") { it.getInt(1) })
+    }
+
+    @Test
+    fun deleteButtonRemovesLineOfPickedSale() = runComposeUiTest {
+        setContent { KeikoTheme { ReturJualScreen {} } }
+        onNodeWithText("Pilih Transaksi").performClick()
+        onNodeWithText("J1").performClick()
+        onAllNodesWithContentDescription("Hapus item")[0].performClick()
+        onNodeWithText("A1  Sabun").assertDoesNotExist()
+        onNodeWithText("B1  Kopi").assertExists()
     }
 }
