@@ -10,6 +10,7 @@ import androidx.compose.ui.window.Window
 import androidx.compose.ui.window.application
 import androidx.compose.ui.window.rememberWindowState
 import cafe.adriel.voyager.navigator.Navigator
+import snr.keikopos.data.SessionManager
 import snr.keikopos.feature.sections.HomeScreen
 import snr.keikopos.feature.transaksi.penjualan.PenjualanFullScreenBinding
 import snr.keikopos.theme.KeikoTheme
@@ -22,7 +23,7 @@ fun main() = application {
         title = "Keiko POS",
         state = rememberWindowState(size = DpSize(1200.dp, 800.dp))
     ) {
-        KeikoTheme {
+        KeikoTheme(darkTheme = remember { SessionManager.themeOption == "DARK" }) {
             Navigator(HomeScreen {
                 PenjualanFullScreenBinding(
                     onCartChanged = { cartFilled = it },

@@ -27,8 +27,7 @@ suspend fun saveOcrConfig(
   settingScreen.sessionManager.ocrApiKey = ocrApiKey.value
   settingScreen.sessionManager.ocrModel = ocrModel.value
   settingScreen.sessionManager.ocrProviders = ocrProviders.value
-  // Only the key, model and providers are kept in the session. ocrBaseUrl is sent to the server
-  // but not stored locally.
+  settingScreen.sessionManager.ocrBaseUrl = ocrBaseUrl.value
   val client =
     OcrClient(
       baseUrl = BaseUrl.ROOT_URL,

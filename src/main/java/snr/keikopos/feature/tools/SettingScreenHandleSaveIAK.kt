@@ -27,8 +27,10 @@ fun SettingScreen.handleSaveIAK(
     iakStatusMsg: MutableState<String>
 ) {
     // Parses the UI input; if it is not a number, falls back to the persisted value when that is not blank.
-    fun toDoubleOrNullPrefer(uiValue: String, persisted: String?): Double? =
-        unformatNumber(uiValue).toDoubleOrNull() ?: persisted?.takeIf { it.isNotBlank() }?.toDoubleOrNull()
+    // The result is plain text without a trailing ".0", so unformatNumber reads it back unchanged.
+    fun toDoubleOrNullPrefer(uiValue: String, persisted: String?): String? =
+        (unformatNumber(uiValue).toDoubleOrNull() ?: persisted?.takeIf { it.isNotBlank() }?.toDoubleOrNull())
+            ?.toBigDecimal()?.stripTrailingZeros()?.toPlainString()
 
     // Reset only in the finally block, so the flag clears on both success and failure.
     isIAKSaving.value = true
@@ -41,9 +43,8 @@ fun SettingScreen.handleSaveIAK(
         sessionManager.ocrModel = ocrModel.value
         sessionManager.ocrProviders = ocrProviders.value
         sessionManager.ocrBaseUrl = ocrBaseUrl.value
-        // A blank or non-numeric entry keeps the stored upsell. A parsed value is stored as
-        // Double.toString, so stored "2000" with blank input becomes "2000.0". If neither parses,
-        // the stored string is written back unchanged.
+        // A blank or non-numeric entry keeps the stored upsell. A parsed value is stored as plain
+        // text, so "2.000" is stored as "2000". If neither parses, the stored string is written back unchanged.
         sessionManager.pulsaUpsell = toDoubleOrNullPrefer(pulsaUpsell.value, sessionManager.pulsaUpsell)?.toString() ?: sessionManager.pulsaUpsell
         sessionManager.postpaidUpsell = toDoubleOrNullPrefer(postpaidUpsell.value, sessionManager.postpaidUpsell)?.toString() ?: sessionManager.postpaidUpsell
         sessionManager.plnUpsell = toDoubleOrNullPrefer(plnUpsell.value, sessionManager.plnUpsell)?.toString() ?: sessionManager.plnUpsell
