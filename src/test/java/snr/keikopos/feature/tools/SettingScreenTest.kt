@@ -33,11 +33,14 @@ class SettingScreenTest {
         val f = SettingForm()
         f.lokasi.value = "Toko Pusat"; f.themeOption.value = "DARK"; f.manualPrice.value = true
         f.mediumCpl.value = "90"; f.usePpn.value = "1"; f.printerFormat.value = "MEDIUM"
+        f.pointKonversi.value = "1.500,5"
         save(f)
         val g = SettingForm()
         assertEquals(listOf("Toko Pusat", "DARK", "90", "1", "MEDIUM"),
             listOf(g.lokasi, g.themeOption, g.mediumCpl, g.usePpn, g.printerFormat).map { it.value })
         assertTrue(g.manualPrice.value)
+        save(g)
+        assertEquals(1500.5, SessionManager.pointKonversi)
     }
 
     @Test
