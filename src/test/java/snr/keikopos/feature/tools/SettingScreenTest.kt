@@ -45,7 +45,8 @@ class SettingScreenTest {
 
     @Test
     fun localLanWithBlankIpOrNoServerSavesNothing() {
-        for (ip in listOf("", "127.0.0.1")) {
+        // 127.0.0.2: loopback where the stub (bound to 127.0.0.1) does not answer.
+        for (ip in listOf("", "127.0.0.2")) {
             val f = SettingForm()
             f.operationMode.value = "LOCAL_LAN"; f.localServerIp.value = ip; f.lokasi.value = "X"
             save(f)
@@ -75,6 +76,7 @@ class SettingScreenTest {
         runBlocking { screen.deleteIak(f) }
         assertNull(SessionManager.iakPhone)
         assertEquals("", SessionManager.pulsaUpsell)
+        assertEquals("", f.pulsaUpsell.value)
         assertEquals("IAK berhasil dihapus.", f.iakStatusMsg.value)
     }
 
