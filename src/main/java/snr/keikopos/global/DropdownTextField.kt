@@ -56,8 +56,9 @@ fun DropdownTextField(
     val expanded = remember { mutableStateOf(false) }
     val highlighted = remember { mutableIntStateOf(0) }
     val suppressOpen = remember { mutableStateOf(false) }
-    val filtered = options.filter { value.text.isBlank() || it.contains(value.text.trim(), ignoreCase = true) }
-        .ifEmpty { options }
+    val typed = value.text.trim()
+    val filtered = if (options.any { it.equals(typed, ignoreCase = true) }) options
+    else options.filter { it.contains(typed, ignoreCase = true) }.ifEmpty { options }
     LaunchedEffect(suppressOpen.value) { suppressOpenReset(suppressOpen) }
     val keyHandler = DropdownKeyHandler(
         filtered, onValueChange, onEnterPressed, value,
