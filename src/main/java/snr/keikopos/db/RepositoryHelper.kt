@@ -14,6 +14,9 @@ object RepositoryHelper {
     fun getBarangRepository() = get("barang") { BarangRepository() }
     fun getCustomerRepository() = get("customer") { CustomerRepository() }
     fun getBoundedDeviceRepository() = get("boundedDevice") { BoundedDeviceRepository() }
+    fun getPenggunaRepository() = get("pengguna") { PenggunaRepository() }
+    fun getPerusahaanRepository() = get("perusahaan") { PerusahaanRepository() }
+    fun getSpkRepository() = get("spk") { SpkRepository() }
 
     @Synchronized
     fun resetSwitcher() {
