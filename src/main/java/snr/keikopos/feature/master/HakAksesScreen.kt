@@ -2,11 +2,15 @@ package snr.keikopos.feature.master
 
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.selection.toggleable
 import androidx.compose.material3.Checkbox
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import snr.keikopos.db.RepositoryHelper
 import snr.keikopos.feature.sections.homeMenuItems
 import snr.keikopos.models.Pengguna
@@ -21,8 +25,9 @@ fun HakAksesScreen(onBack: () -> Unit) = MasterScreen("Hak Akses", onBack, listO
     val menu = form[1].split(",")
     FlowRow {
         homeMenuItems.forEach { m ->
-            Row(verticalAlignment = Alignment.CenterVertically) {
-                Checkbox(m.key in menu, { on -> form[1] = homeMenuItems.map { it.key }.filter { if (it == m.key) on else it in menu }.joinToString(",") })
+            Row(Modifier.toggleable(m.key in menu) { on -> form[1] = homeMenuItems.map { it.key }.filter { if (it == m.key) on else it in menu }.joinToString(",") }
+                .padding(end = 12.dp), verticalAlignment = Alignment.CenterVertically) {
+                Checkbox(m.key in menu, null)
                 Text(m.title)
             }
         }
