@@ -1,12 +1,14 @@
 package snr.keikopos.feature.master
 
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import snr.keikopos.db.RepositoryHelper
 import snr.keikopos.global.CommonScreenScaffold
 import snr.keikopos.global.CustomButton
@@ -24,6 +26,6 @@ fun PerusahaanScreen(onBack: () -> Unit) {
         listOf("Nama", "Alamat", "Telepon").forEachIndexed { i, label ->
             OutlinedTextField(form[i], { form[i] = it }, Modifier.fillMaxWidth(), label = { Text(label) })
         }
-        CustomButton("Simpan", { pesan.tampil(simpanPerusahaan(form.map { it.trim() }.let { Perusahaan(it[0], it[1], it[2]) }), "Tersimpan") })
+        CustomButton("Simpan", { pesan.tampil(simpanPerusahaan(form.map { it.trim() }.let { Perusahaan(it[0], it[1], it[2]) }), "Tersimpan") }, Modifier.padding(top = 8.dp))
     }
 }
