@@ -3,6 +3,7 @@ package snr.keikopos.global
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowDropDown
@@ -18,7 +19,11 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.layout.onSizeChanged
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.key.onPreviewKeyEvent
 import androidx.compose.ui.text.input.TextFieldValue
@@ -66,7 +71,8 @@ fun DropdownTextField(
         { highlighted.intValue }, { highlighted.intValue = it },
         { suppressOpen.value = it }
     )
-    Box(modifier) {
+    var width by remember { mutableIntStateOf(0) }
+    Box(modifier.onSizeChanged { width = it.width }) {
         OutlinedTextField(
             value = value,
             onValueChange = {
@@ -85,7 +91,7 @@ fun DropdownTextField(
         )
         if (expanded.value && filtered.isNotEmpty()) {
             Popup(popupPositionProvider = BelowAnchor, onDismissRequest = { writeExpanded(expanded, false) }) {
-                Surface(shadowElevation = 6.dp, color = MaterialTheme.colorScheme.surface) {
+                Surface(Modifier.width(with(LocalDensity.current) { width.toDp() }), shadowElevation = 6.dp, color = MaterialTheme.colorScheme.surface) {
                     val item = DropdownItem(filtered, value, onValueChange, onEnterPressed, highlighted, expanded)
                     LazyColumn(Modifier.heightIn(max = 240.dp)) {
                         items(
