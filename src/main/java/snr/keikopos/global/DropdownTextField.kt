@@ -3,6 +3,7 @@ package snr.keikopos.global
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowDropDown
@@ -18,7 +19,11 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.layout.onSizeChanged
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.key.onPreviewKeyEvent
 import androidx.compose.ui.text.input.TextFieldValue
@@ -56,8 +61,9 @@ fun DropdownTextField(
     val expanded = remember { mutableStateOf(false) }
     val highlighted = remember { mutableIntStateOf(0) }
     val suppressOpen = remember { mutableStateOf(false) }
-    val filtered = options.filter { value.text.isBlank() || it.contains(value.text.trim(), ignoreCase = true) }
-        .ifEmpty { options }
+    val typed = value.text.trim()
+    val filtered = if (options.any { it.equals(typed, ignoreCase = true) }) options
+    else options.filter { it.contains(typed, ignoreCase = true) }.ifEmpty { options }
     LaunchedEffect(suppressOpen.value) { suppressOpenReset(suppressOpen) }
     val keyHandler = DropdownKeyHandler(
         filtered, onValueChange, onEnterPressed, value,
@@ -65,7 +71,8 @@ fun DropdownTextField(
         { highlighted.intValue }, { highlighted.intValue = it },
         { suppressOpen.value = it }
     )
-    Box(modifier) {
+    var width by remember { mutableIntStateOf(0) }
+    Box(modifier.onSizeChanged { width = it.width }) {
         OutlinedTextField(
             value = value,
             onValueChange = {
@@ -84,7 +91,7 @@ fun DropdownTextField(
         )
         if (expanded.value && filtered.isNotEmpty()) {
             Popup(popupPositionProvider = BelowAnchor, onDismissRequest = { writeExpanded(expanded, false) }) {
-                Surface(shadowElevation = 6.dp, color = MaterialTheme.colorScheme.surface) {
+                Surface(Modifier.width(with(LocalDensity.current) { width.toDp() }), shadowElevation = 6.dp, color = MaterialTheme.colorScheme.surface) {
                     val item = DropdownItem(filtered, value, onValueChange, onEnterPressed, highlighted, expanded)
                     LazyColumn(Modifier.heightIn(max = 240.dp)) {
                         items(
