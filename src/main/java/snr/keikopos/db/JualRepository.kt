@@ -1,15 +1,8 @@
 package snr.keikopos.db
 
+import snr.keikopos.feature.transaksi.now
 import snr.keikopos.models.JualDetailModel
 import snr.keikopos.models.JualHeadModel
-import java.time.LocalDateTime
-import java.time.format.DateTimeFormatter
-import java.util.Locale
-
-fun nowIso(): String = LocalDateTime.now().withNano(0).format(DateTimeFormatter.ISO_LOCAL_DATE_TIME)
-
-/** Rupiah amount as Indonesian text: 12500 → "12.500". */
-fun rp(v: Double): String = "%,.0f".format(Locale.forLanguageTag("id-ID"), v)
 
 class JualRepository {
     private val barang get() = RepositoryHelper.getBarangRepository()
@@ -22,7 +15,7 @@ class JualRepository {
         return Database.transaction {
             val noTrx = generateSequence(System.currentTimeMillis()) { it + 1 }.map { "J$it" }
                 .first { Database.query("SELECT 1 FROM jual_head WHERE no_trx = ?", it) { 1 }.isEmpty() }
-            val head = JualHeadModel(noTrx, nowIso(), kodeCustomer, total, bayar)
+            val head = JualHeadModel(noTrx, now(), kodeCustomer, total, bayar)
             Database.update("INSERT INTO jual_head (no_trx, tanggal, kode_customer, total, bayar) VALUES (?, ?, ?, ?, ?)", noTrx, head.tanggal, kodeCustomer, total, bayar)
             lines.forEach {
                 Database.update("INSERT INTO jual_detail (no_trx, kode_barang, nama, satuan, qty, konversi, harga) VALUES (?, ?, ?, ?, ?, ?, ?)",

@@ -1,6 +1,8 @@
 package snr.keikopos.db
 
-import snr.keikopos.feature.tools.unformatNumber
+import snr.keikopos.feature.transaksi.now
+import snr.keikopos.feature.transaksi.num
+import snr.keikopos.feature.transaksi.rupiah
 
 /** A purchase or a customer's sale with its unpaid rest. */
 data class Tagihan(val noTrx: String, val tanggal: String, val nama: String, val total: Double, val sisa: Double)
@@ -21,10 +23,10 @@ class PembayaranRepository(piutang: Boolean) {
 
     /** Stores a payment of [jumlah] text; refuses an empty or zero amount or one above the rest. */
     fun bayar(noTrx: String, jumlah: String) {
-        val n = jumlah.unformatNumber().toDoubleOrNull() ?: 0.0
+        val n = jumlah.num()
         require(n > 0) { "Jumlah harus diisi dan lebih dari 0" }
         val sisa = open(noTrx).firstOrNull { it.noTrx == noTrx }?.sisa ?: 0.0
-        require(n <= sisa + 0.005) { "Jumlah melebihi sisa ${rp(sisa)}" }
-        Database.update("INSERT INTO $pay ($fk, tanggal, jumlah) VALUES (?, ?, ?)", noTrx, nowIso(), n)
+        require(n <= sisa + 0.005) { "Jumlah melebihi sisa ${rupiah(sisa)}" }
+        Database.update("INSERT INTO $pay ($fk, tanggal, jumlah) VALUES (?, ?, ?)", noTrx, now(), n)
     }
 }

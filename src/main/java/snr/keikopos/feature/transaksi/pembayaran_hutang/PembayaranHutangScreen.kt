@@ -12,7 +12,6 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
-import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -20,7 +19,6 @@ import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.produceState
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -31,9 +29,11 @@ import kotlinx.coroutines.withContext
 import snr.keikopos.db.PembayaranRepository
 import snr.keikopos.db.RepositoryHelper
 import snr.keikopos.db.Tagihan
-import snr.keikopos.db.rp
-import snr.keikopos.feature.tools.showToast
-import snr.keikopos.global.CommonScreenScaffold
+import snr.keikopos.feature.transaksi.Cells
+import snr.keikopos.feature.transaksi.TrxField
+import snr.keikopos.feature.transaksi.TrxScaffold
+import snr.keikopos.feature.transaksi.TrxViewModel
+import snr.keikopos.feature.transaksi.rupiah
 import snr.keikopos.global.CustomButton
 import snr.keikopos.global.ToastLevel
 
@@ -49,15 +49,13 @@ fun TagihanScreen(
     title: String, onBack: () -> Unit, repo: PembayaranRepository, namaLabel: String,
     actions: @Composable RowScope.() -> Unit, searchIcon: @Composable () -> Unit, emptyIcon: @Composable () -> Unit
 ) {
-    val snackbar = remember { SnackbarHostState() }
-    val level = remember { mutableStateOf(ToastLevel.Info) }
-    val scope = rememberCoroutineScope()
+    val vm = remember { TrxViewModel() }
     var cari by remember { mutableStateOf("") }
     var refresh by remember { mutableIntStateOf(0) }
     val list by produceState(emptyList<Tagihan>(), cari, refresh) { value = withContext(Dispatchers.IO) { repo.open(cari) } }
     var pilih by remember { mutableStateOf<String?>(null) }
     var jumlah by remember { mutableStateOf("") }
-    CommonScreenScaffold(title, onBack, snackbar, level.value, actions = actions) {
+    TrxScaffold(title, onBack, vm, actions) {
         OutlinedTextField(cari, { cari = it }, Modifier.fillMaxWidth(), label = { Text("Cari no. transaksi / ${namaLabel.lowercase()}") }, leadingIcon = searchIcon, singleLine = true)
         if (list.isEmpty()) Row(Modifier.padding(16.dp), verticalAlignment = Alignment.CenterVertically) {
             emptyIcon()
@@ -65,27 +63,26 @@ fun TagihanScreen(
         }
         list.firstOrNull { it.noTrx == pilih }?.let { t ->
             Row(Modifier.padding(vertical = 8.dp), Arrangement.spacedBy(12.dp), Alignment.CenterVertically) {
-                Text("${t.noTrx} · sisa Rp ${rp(t.sisa)}", Modifier.weight(1f))
-                OutlinedTextField(jumlah, { jumlah = it }, Modifier.width(220.dp), label = { Text("Jumlah bayar") }, singleLine = true)
+                Text("${t.noTrx} · sisa ${rupiah(t.sisa)}", Modifier.weight(1f))
+                TrxField(jumlah, { jumlah = it }, "Jumlah bayar", Modifier.width(220.dp))
                 CustomButton("Bayar", {
-                    try {
+                    vm.io {
                         repo.bayar(t.noTrx, jumlah)
-                        showToast(scope, level, snackbar, "Pembayaran ${t.noTrx} tersimpan", ToastLevel.Success)
+                        vm.notify("Pembayaran ${t.noTrx} tersimpan", ToastLevel.Success)
                         jumlah = ""
                         refresh++
-                    } catch (e: IllegalArgumentException) {
-                        showToast(scope, level, snackbar, e.message ?: "Gagal", ToastLevel.Danger)
                     }
                 }, Modifier.width(140.dp), fillMaxWidth = false)
             }
         }
+        Cells(listOf("No. Transaksi", "Tanggal", namaLabel, "Total", "Sisa"), Modifier.padding(horizontal = 8.dp))
         LazyColumn(Modifier.weight(1f)) {
-            item { Row(Modifier.padding(8.dp)) { listOf("No. Transaksi", "Tanggal", namaLabel, "Total", "Sisa").forEach { Text(it, Modifier.weight(1f), style = MaterialTheme.typography.labelLarge) } } }
             items(list, key = { it.noTrx }) { t ->
-                Row(Modifier.fillMaxWidth().clickable { pilih = t.noTrx; jumlah = "" }
-                    .background(if (pilih == t.noTrx) MaterialTheme.colorScheme.primary.copy(alpha = 0.15f) else Color.Transparent).padding(8.dp)) {
-                    listOf(t.noTrx, t.tanggal.replace('T', ' '), t.nama, rp(t.total), rp(t.sisa)).forEach { Text(it, Modifier.weight(1f)) }
-                }
+                Cells(
+                    listOf(t.noTrx, t.tanggal.replace('T', ' '), t.nama, rupiah(t.total), rupiah(t.sisa)),
+                    Modifier.clickable { pilih = t.noTrx; jumlah = "" }
+                        .background(if (pilih == t.noTrx) MaterialTheme.colorScheme.primary.copy(alpha = 0.15f) else Color.Transparent).padding(horizontal = 8.dp)
+                )
             }
         }
     }

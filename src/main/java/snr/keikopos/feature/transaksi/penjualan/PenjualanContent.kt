@@ -33,15 +33,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.input.key.Key
-import androidx.compose.ui.input.key.KeyEventType
-import androidx.compose.ui.input.key.key
-import androidx.compose.ui.input.key.onPreviewKeyEvent
-import androidx.compose.ui.input.key.type
 import androidx.compose.ui.unit.dp
-import snr.keikopos.db.rp
+import snr.keikopos.feature.transaksi.TrxField
+import snr.keikopos.feature.transaksi.num
+import snr.keikopos.feature.transaksi.onEnter
+import snr.keikopos.feature.transaksi.plain
+import snr.keikopos.feature.transaksi.rupiah
 import snr.keikopos.feature.tools.showToast
-import snr.keikopos.feature.tools.unformatNumber
 import snr.keikopos.global.CommonScreenScaffold
 import snr.keikopos.global.CustomButton
 import snr.keikopos.global.CustomDialog
@@ -55,12 +53,15 @@ fun PenjualanScreen(onBack: () -> Unit, onCartChanged: (Boolean) -> Unit, reques
     val snackbar = remember { SnackbarHostState() }
     val level = remember { mutableStateOf(ToastLevel.Info) }
     val scope = rememberCoroutineScope()
-    vm.onNotify = { m, l -> showToast(scope, level, snackbar, m, l) }
+    LaunchedEffect(vm.msg) {
+        vm.msg?.let { showToast(scope, level, snackbar, it.first, it.second) }
+        vm.msg = null
+    }
     val s = vm.state
     val p = ComposableSingletonsPenjualanContentPanelsKt
     LaunchedEffect(s.cart.isNotEmpty()) { onCartChanged(s.cart.isNotEmpty()) }
     DisposableEffect(Unit) {
-        vm.io { loadTransactions() }
+        vm.io(vm::loadTransactions)
         onDispose { onCartChanged(false) }
     }
     var code by remember { mutableStateOf("") }
@@ -74,14 +75,11 @@ fun PenjualanScreen(onBack: () -> Unit, onCartChanged: (Boolean) -> Unit, reques
         Row(Modifier.fillMaxSize(), Arrangement.spacedBy(16.dp)) {
             Column(Modifier.weight(3f)) {
                 Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                    OutlinedTextField(code, { code = it }, Modifier.weight(1f).focusRequester(focus).onPreviewKeyEvent {
-                        if (it.type == KeyEventType.KeyDown && it.key == Key.Enter) {
-                            val c = code
-                            code = ""
-                            if (c.isNotBlank()) vm.io { addCode(c) }
-                            true
-                        } else false
-                    }, label = { Text("Kode / Barcode (Enter)") }, singleLine = true)
+                    TrxField(code, { code = it }, "Kode / Barcode (Enter)", Modifier.weight(1f).focusRequester(focus), onEnter {
+                        val c = code
+                        code = ""
+                        if (c.isNotBlank()) vm.io { vm.addCode(c) }
+                    })
                     OutlinedButton(vm::reset, content = p.resetButtonContent)
                     OutlinedButton(vm::copyCart, content = p.copyButtonContent)
                 }
@@ -89,13 +87,13 @@ fun PenjualanScreen(onBack: () -> Unit, onCartChanged: (Boolean) -> Unit, reques
                     itemsIndexed(s.cart) { i, l ->
                         Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                             Text(l.nama, Modifier.weight(1f))
-                            Text(rp(l.harga), Modifier.width(90.dp))
-                            var qty by remember(l.qty) { mutableStateOf(rp(l.qty)) }
-                            OutlinedTextField(qty, {
+                            Text(rupiah(l.harga), Modifier.width(100.dp))
+                            var qty by remember(l.qty) { mutableStateOf(l.qty.plain()) }
+                            TrxField(qty, {
                                 qty = it
-                                it.unformatNumber().toDoubleOrNull()?.takeIf { q -> q > 0 }?.let { q -> vm.setQty(i, q) }
-                            }, Modifier.width(90.dp), label = { Text("Qty") }, singleLine = true)
-                            Text(rp(l.qty * l.harga), Modifier.width(110.dp))
+                                it.num().takeIf { q -> q > 0 }?.let { q -> vm.setQty(i, q) }
+                            }, "Qty", Modifier.width(90.dp))
+                            Text(rupiah(l.qty * l.harga), Modifier.width(110.dp))
                             IconButton({ vm.remove(i) }) { Icon(Icons.Default.Delete, "Hapus ${l.nama}") }
                         }
                     }
@@ -104,19 +102,19 @@ fun PenjualanScreen(onBack: () -> Unit, onCartChanged: (Boolean) -> Unit, reques
             Column(Modifier.weight(2f), Arrangement.spacedBy(8.dp)) {
                 DropdownTextField(s.customer, { vm.state = vm.state.copy(customer = it) }, s.customers.map { it.label() }, "Customer", leadingIcon = p.personIcon)
                 OutlinedTextField(s.bayar, { vm.state = vm.state.copy(bayar = it) }, Modifier.fillMaxWidth(), label = { Text("Bayar") }, leadingIcon = p.paymentsIcon, singleLine = true)
-                Text("Total: Rp ${rp(s.total)}", style = MaterialTheme.typography.titleLarge)
-                Text(if (s.kembali >= 0) "Kembali: Rp ${rp(s.kembali)}" else "Kurang: Rp ${rp(-s.kembali)}")
-                CustomButton("Simpan", { vm.io { save() } }, isLoading = s.isLoading)
+                Text("Total: ${rupiah(s.total)}", style = MaterialTheme.typography.titleLarge)
+                Text(if (s.kembali >= 0) "Kembali: ${rupiah(s.kembali)}" else "Kurang: ${rupiah(-s.kembali)}")
+                CustomButton("Simpan", { vm.io(vm::save) }, isLoading = s.isLoading)
                 Text("Riwayat", style = MaterialTheme.typography.titleMedium)
                 LazyColumn(Modifier.weight(1f)) {
                     items(s.history, key = { it.noTrx }) { h ->
                         Row(verticalAlignment = Alignment.CenterVertically) {
                             Text(
-                                "${h.noTrx}  ${h.tanggal.replace('T', ' ')}\n${h.kodeCustomer ?: "Umum"} · Rp ${rp(h.total)}" + if (h.deleted) " · DIHAPUS" else "",
+                                "${h.noTrx}  ${h.tanggal.replace('T', ' ')}\n${h.kodeCustomer ?: "Umum"} · ${rupiah(h.total)}" + if (h.deleted) " · DIHAPUS" else "",
                                 Modifier.weight(1f), if (h.deleted) MaterialTheme.colorScheme.error else Color.Unspecified, style = MaterialTheme.typography.bodySmall
                             )
                             if (h.deleted) TextButton({ vm.state = vm.state.copy(isLoading = true); vm.undeleteHistory(h) }, enabled = !s.isLoading) { Text("Pulihkan") }
-                            else TextButton({ vm.io { deleteHistory(h) } }) { Text("Hapus") }
+                            else TextButton({ vm.io { vm.deleteHistory(h) } }) { Text("Hapus") }
                         }
                     }
                 }

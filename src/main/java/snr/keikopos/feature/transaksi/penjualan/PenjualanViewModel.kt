@@ -4,13 +4,11 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.text.input.TextFieldValue
-import androidx.lifecycle.ViewModel
-import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import snr.keikopos.db.RepositoryHelper
-import snr.keikopos.db.rp
-import snr.keikopos.feature.tools.unformatNumber
+import snr.keikopos.feature.transaksi.TrxViewModel
+import snr.keikopos.feature.transaksi.num
+import snr.keikopos.feature.transaksi.plain
+import snr.keikopos.feature.transaksi.rupiah
 import snr.keikopos.global.ToastLevel
 import snr.keikopos.models.Customer
 import snr.keikopos.models.JualDetailModel
@@ -27,27 +25,22 @@ data class PenjualanState(
     val bayar: String = "",
 ) {
     val total get() = cart.sumOf { it.harga * it.qty }
-    val kembali get() = (bayar.unformatNumber().toDoubleOrNull() ?: 0.0) - total
+    val kembali get() = bayar.num() - total
 }
 
 fun Customer.label() = "$kode - $nama"
 
 /** Cart and history of sales; the DB calls are plain functions that the screen runs through [io]. */
-class PenjualanViewModel : ViewModel() {
+class PenjualanViewModel : TrxViewModel() {
     var state by mutableStateOf(PenjualanState())
     val jualRepository = RepositoryHelper.getJualRepository()
-    var onNotify: (String, ToastLevel) -> Unit = { _, _ -> }
-    private val serial = Dispatchers.IO.limitedParallelism(1)
-
-    fun notify(message: String, level: ToastLevel) = onNotify(message, level)
-
-    fun io(block: PenjualanViewModel.() -> Unit) = viewModelScope.launch(serial) { block() }
 
     fun loadTransactions() {
         state = state.copy(history = jualRepository.all(), customers = RepositoryHelper.getCustomerRepository().all())
     }
 
     /** Adds a line for an item code or a unit barcode; the same again raises its qty. */
+    @Synchronized
     fun addCode(code: String) {
         val (b, u) = RepositoryHelper.getBarangRepository().findByCode(code.trim())
             ?: return notify("Kode \"$code\" tidak ditemukan", ToastLevel.Danger)
@@ -68,7 +61,7 @@ class PenjualanViewModel : ViewModel() {
     fun copyCart() {
         val s = state
         if (s.cart.isEmpty()) return notify("Keranjang masih kosong", ToastLevel.Danger)
-        val text = s.cart.joinToString("\n", postfix = "\nTotal: ${rp(s.total)}") { "${it.nama}  ${rp(it.qty)} x ${rp(it.harga)} = ${rp(it.qty * it.harga)}" }
+        val text = s.cart.joinToString("\n", postfix = "\nTotal: ${rupiah(s.total)}") { "${it.nama}  ${it.qty.plain()} x ${rupiah(it.harga)} = ${rupiah(it.qty * it.harga)}" }
         Toolkit.getDefaultToolkit().systemClipboard.setContents(StringSelection(text), null)
         notify("Keranjang disalin", ToastLevel.Info)
     }
@@ -80,11 +73,11 @@ class PenjualanViewModel : ViewModel() {
         val kode = s.customers.firstOrNull { it.label() == c || it.kode == c }?.kode
         try {
             require(c.isEmpty() || kode != null) { "Customer \"$c\" tidak ditemukan" }
-            val head = jualRepository.save(s.cart, s.bayar.unformatNumber().toDoubleOrNull() ?: 0.0, kode)
+            val head = jualRepository.save(s.cart, s.bayar.num(), kode)
             reset()
             loadTransactions()
             val d = head.bayar - head.total
-            notify("Tersimpan ${head.noTrx}. " + if (d >= 0) "Kembali ${rp(d)}" else "Piutang ${rp(-d)}", ToastLevel.Success)
+            notify("Tersimpan ${head.noTrx}. " + if (d >= 0) "Kembali ${rupiah(d)}" else "Piutang ${rupiah(-d)}", ToastLevel.Success)
         } catch (e: IllegalArgumentException) {
             notify(e.message ?: "Gagal menyimpan", ToastLevel.Danger)
         }

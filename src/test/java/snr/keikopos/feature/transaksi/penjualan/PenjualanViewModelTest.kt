@@ -12,7 +12,6 @@ import kotlin.test.assertTrue
 class PenjualanViewModelTest {
     private val barang get() = RepositoryHelper.getBarangRepository()
     private lateinit var vm: PenjualanViewModel
-    private var pesan = ""
 
     @BeforeTest
     fun setUp() {
@@ -21,10 +20,11 @@ class PenjualanViewModelTest {
         barang.save(Barang("A", "Aqua", hargaJual = 5000.0, stok = 10.0))
         barang.save(Barang("B", "Beras", hargaJual = 2000.0, stok = 30.0))
         barang.saveUnit(BarangUnit("B", "B12", "Beras Dus", 20000.0, 12.0))
-        vm = PenjualanViewModel().apply { onNotify = { m, _ -> pesan = m } }
+        vm = PenjualanViewModel()
     }
 
     private fun stok(kode: String) = barang.find(kode)!!.stok
+    private val pesan get() = vm.msg?.first ?: ""
 
     private fun sell(bayar: String) {
         listOf("A", "B", "B", "B", "B12").forEach(vm::addCode)
