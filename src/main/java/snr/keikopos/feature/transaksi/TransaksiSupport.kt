@@ -4,6 +4,9 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.Icon
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
@@ -57,7 +60,10 @@ open class TrxViewModel : ViewModel() {
 
 /** [CommonScreenScaffold] that shows the view model's messages as toasts. */
 @Composable
-fun TrxScaffold(title: String, onBack: () -> Unit, vm: TrxViewModel, actions: @Composable RowScope.() -> Unit = {}, content: @Composable ColumnScope.() -> Unit) {
+fun TrxScaffold(
+    title: String, onBack: () -> Unit, vm: TrxViewModel, actions: @Composable RowScope.() -> Unit = {},
+    backIcon: @Composable () -> Unit = { Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Kembali") }, content: @Composable ColumnScope.() -> Unit
+) {
     val snackbar = remember { SnackbarHostState() }
     val level = remember { mutableStateOf(ToastLevel.Info) }
     val scope = rememberCoroutineScope()
@@ -65,7 +71,7 @@ fun TrxScaffold(title: String, onBack: () -> Unit, vm: TrxViewModel, actions: @C
         vm.msg?.let { showToast(scope, level, snackbar, it.first, it.second) }
         vm.msg = null
     }
-    CommonScreenScaffold(title, onBack, snackbar, level.value, actions = actions, content = content)
+    CommonScreenScaffold(title, onBack, snackbar, level.value, backIcon, actions, content)
 }
 
 @Composable

@@ -16,7 +16,6 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.OutlinedTextField
-import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -26,7 +25,6 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -35,28 +33,19 @@ import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import snr.keikopos.feature.transaksi.TrxField
+import snr.keikopos.feature.transaksi.TrxScaffold
 import snr.keikopos.feature.transaksi.num
 import snr.keikopos.feature.transaksi.onEnter
 import snr.keikopos.feature.transaksi.plain
 import snr.keikopos.feature.transaksi.rupiah
-import snr.keikopos.feature.tools.showToast
-import snr.keikopos.global.CommonScreenScaffold
 import snr.keikopos.global.CustomButton
 import snr.keikopos.global.CustomDialog
 import snr.keikopos.global.DropdownTextField
-import snr.keikopos.global.ToastLevel
 
 /** Cashier screen: cart on the left, customer, payment and history on the right. */
 @Composable
 fun PenjualanScreen(onBack: () -> Unit, onCartChanged: (Boolean) -> Unit, requestClose: MutableState<Boolean>?, onCloseCompleted: (() -> Unit)?) {
     val vm = remember { PenjualanViewModel() }
-    val snackbar = remember { SnackbarHostState() }
-    val level = remember { mutableStateOf(ToastLevel.Info) }
-    val scope = rememberCoroutineScope()
-    LaunchedEffect(vm.msg) {
-        vm.msg?.let { showToast(scope, level, snackbar, it.first, it.second) }
-        vm.msg = null
-    }
     val s = vm.state
     val p = ComposableSingletonsPenjualanContentPanelsKt
     LaunchedEffect(s.cart.isNotEmpty()) { onCartChanged(s.cart.isNotEmpty()) }
@@ -71,7 +60,7 @@ fun PenjualanScreen(onBack: () -> Unit, onCartChanged: (Boolean) -> Unit, reques
         "Keranjang masih berisi barang. Tutup program?", onConfirm = { onCloseCompleted?.invoke() },
         onDeny = { requestClose.value = false }, buttonCount = 2
     )
-    CommonScreenScaffold("Penjualan", onBack, snackbar, level.value, ComposableSingletonsPenjualanScreenKt.backIcon) {
+    TrxScaffold("Penjualan", onBack, vm, backIcon = ComposableSingletonsPenjualanScreenKt.backIcon) {
         Row(Modifier.fillMaxSize(), Arrangement.spacedBy(16.dp)) {
             Column(Modifier.weight(3f)) {
                 Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
