@@ -45,12 +45,7 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
-import androidx.compose.ui.input.key.Key
-import androidx.compose.ui.input.key.KeyEvent
-import androidx.compose.ui.input.key.KeyEventType
-import androidx.compose.ui.input.key.key
 import androidx.compose.ui.input.key.onPreviewKeyEvent
-import androidx.compose.ui.input.key.type
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
@@ -269,24 +264,7 @@ fun CustomDialog(
                         onClick = onConfirm,
                         modifier = Modifier
                             .focusRequester(focusRequesterConfirm)
-                            .onPreviewKeyEvent(remember(showDeny, showCancel) {
-                                { event: KeyEvent ->
-                                    // Right arrow moves focus to the next visible button
-                                    if (event.type == KeyEventType.KeyDown && event.key == Key.DirectionRight) {
-                                        // Right from confirm goes to deny when it is shown and to
-                                        // cancel otherwise. The handler is remembered with
-                                        // showDeny and showCancel as keys, so it is rebuilt when
-                                        // visibility changes. The other handlers use remember with
-                                        // no keys because each one lives inside the branch that
-                                        // fixes its targets.
-                                        when {
-                                            showDeny -> { focusRequesterDeny.requestFocus(); true }
-                                            showCancel -> { focusRequesterCancel.requestFocus(); true }
-                                            else -> false
-                                        }
-                                    } else false
-                                }
-                            })
+                            .onPreviewKeyEvent(remember(showDeny, showCancel) { DialogRightKeyHandler(showDeny, focusRequesterDeny, showCancel, focusRequesterCancel) })
                             .height(48.dp),
                         icon = if (isLoading) null else Icons.Outlined.CheckCircle
                     )
@@ -305,19 +283,7 @@ fun CustomDialog(
                                 onClick = onDeny!!,
                                 modifier = Modifier
                                     .focusRequester(focusRequesterDeny)
-                                    .onPreviewKeyEvent(remember {
-                                        { event: KeyEvent ->
-                                            if (event.type != KeyEventType.KeyDown) false
-                                            else when (event.key) {
-                                                // In three-button mode, deny sits between the
-                                                // others, so right moves to cancel and left moves to
-                                                // confirm.
-                                                Key.DirectionRight -> { focusRequesterCancel.requestFocus(); true }
-                                                Key.DirectionLeft -> { focusRequesterConfirm.requestFocus(); true }
-                                                else -> false
-                                            }
-                                        }
-                                    })
+                                    .onPreviewKeyEvent(remember { DialogCancelConfirmKeyHandler(focusRequesterCancel, focusRequesterConfirm) })
                                     .height(48.dp),
                                 icon = if (isLoading) null else Icons.AutoMirrored.Outlined.RotateLeft,
                                 contentColor = orangeMaterial
@@ -329,16 +295,7 @@ fun CustomDialog(
                                 onClick = onCancel,
                                 modifier = Modifier
                                     .focusRequester(focusRequesterCancel)
-                                    .onPreviewKeyEvent(remember {
-                                        { event: KeyEvent ->
-                                            if (event.type == KeyEventType.KeyDown && event.key == Key.DirectionLeft) {
-                                                // Cancel is the rightmost button, so only left is
-                                                // handled, and it steps back to deny.
-                                                focusRequesterDeny.requestFocus()
-                                                true
-                                            } else false
-                                        }
-                                    })
+                                    .onPreviewKeyEvent(remember { DialogLeftKeyDenyHandler(focusRequesterDeny) })
                                     .height(48.dp),
                                 icon = if (isLoading) null else Icons.Default.Close
                             )
@@ -350,16 +307,7 @@ fun CustomDialog(
                             onClick = onDeny,
                             modifier = Modifier
                                 .focusRequester(focusRequesterDeny)
-                                .onPreviewKeyEvent(remember {
-                                    { event: KeyEvent ->
-                                        if (event.type == KeyEventType.KeyDown && event.key == Key.DirectionLeft) {
-                                            // In two-button mode, deny is last, so left returns to
-                                            // confirm and right is left unhandled.
-                                            focusRequesterConfirm.requestFocus()
-                                            true
-                                        } else false
-                                    }
-                                })
+                                .onPreviewKeyEvent(remember { DialogLeftKeyConfirmHandler(focusRequesterConfirm) })
                                 .height(48.dp),
                             icon = if (isLoading) null else Icons.AutoMirrored.Outlined.RotateLeft,
                             contentColor = orangeMaterial
