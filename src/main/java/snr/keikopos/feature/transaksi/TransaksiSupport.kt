@@ -97,7 +97,8 @@ fun now(): String = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy
 
 fun rupiah(x: Double) = "Rp " + "%,.0f".format(Locale.forLanguageTag("id-ID"), x)
 
-fun Double.plain() = if (this % 1.0 == 0.0) toLong().toString() else toString()
+/** Editable number text that [num] reads back: "12", "2,5". */
+fun Double.plain() = if (this % 1.0 == 0.0) toLong().toString() else toString().replace('.', ',')
 
 /** Typed amount ("12.500" or "1,5") as a number; 0 when blank or unreadable. */
 fun String.num() = unformatNumber().toDoubleOrNull() ?: 0.0

@@ -8,6 +8,7 @@ import snr.keikopos.db.Database
 import snr.keikopos.db.RepositoryHelper
 import snr.keikopos.feature.transaksi.TrxViewModel
 import snr.keikopos.feature.transaksi.now
+import snr.keikopos.feature.transaksi.num
 import snr.keikopos.feature.transaksi.rupiah
 import snr.keikopos.global.ToastLevel
 
@@ -41,7 +42,7 @@ open class ReturViewModel(val jual: Boolean) : TrxViewModel() {
     }
 
     fun setQty(index: Int, text: String) {
-        cart[index] = cart[index].copy(qty = (text.toDoubleOrNull() ?: 0.0).coerceIn(0.0, cart[index].terjual))
+        cart[index] = cart[index].copy(qty = text.num().coerceIn(0.0, cart[index].terjual))
     }
 
     fun setBatch(index: Int, batch: String) {

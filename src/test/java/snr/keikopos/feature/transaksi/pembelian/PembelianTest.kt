@@ -63,4 +63,13 @@ class PembelianTest {
         assertEquals(listOf(0), Database.query("SELECT COUNT(*) FROM beli_head") { it.getInt(1) })
         assertEquals("Keranjang kosong, tidak disimpan", vm.msg?.first)
     }
+
+    @Test
+    fun sameCodeAgainAddsOneToDecimalQty() {
+        val vm = PembelianViewModel()
+        vm.kode = "A1"; vm.addCode()
+        vm.cart[0] = vm.cart[0].copy(qty = "1,5", hargaBeli = "1000")
+        vm.kode = "A1"; vm.addCode()
+        assertEquals(2500.0, vm.total)
+    }
 }
