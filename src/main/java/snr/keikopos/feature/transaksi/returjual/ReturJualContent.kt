@@ -12,7 +12,7 @@ import snr.keikopos.feature.transaksi.num
 import snr.keikopos.feature.transaksi.rupiah
 import snr.keikopos.global.ToastLevel
 
-/** A line of the return cart: [terjual] is the qty of the original transaction, the bound of [qty]. */
+/** A line of the return cart: [terjual] is the qty of the original transaction less earlier returns, the bound of [qty]. */
 data class ReturLine(val kode: String, val nama: String, val terjual: Double, val konversi: Double, val harga: Double, val qty: Double = minOf(1.0, terjual), val batch: String = "")
 
 /** Return of lines of a saved sale ([jual]: stock raised) or purchase (stock lowered). */
@@ -33,7 +33,9 @@ open class ReturViewModel(val jual: Boolean) : TrxViewModel() {
 
     /** Fills the cart with the lines of transaction [no]. */
     fun pick(no: String) {
-        val lines = Database.query("SELECT kode_barang, nama, qty, ${if (jual) "konversi, harga" else "1, harga_beli"} FROM ${t}_detail WHERE no_trx = ?", no) {
+        val diretur = "SELECT COALESCE(SUM(r.qty), 0) FROM retur_${t}_detail r JOIN retur_${t}_head h ON h.no_retur = r.no_retur " +
+            "WHERE h.no_trx_$t = d.no_trx AND r.kode_barang = d.kode_barang AND r.nama = d.nama"
+        val lines = Database.query("SELECT kode_barang, nama, qty - ($diretur), ${if (jual) "konversi, harga" else "1, harga_beli"} FROM ${t}_detail d WHERE no_trx = ?", no) {
             ReturLine(it.getString(1), it.getString(2), it.getDouble(3), it.getDouble(4), it.getDouble(5))
         }
         cart.clear()

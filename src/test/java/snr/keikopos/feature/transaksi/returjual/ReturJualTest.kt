@@ -38,6 +38,8 @@ class ReturJualTest {
         assertTrue(vm.save())
         assertEquals(11.0, RepositoryHelper.getBarangRepository().find("A1")!!.stok)
         assertEquals(listOf("A1 1.0 B01"), Database.query("SELECT kode_barang, qty, batch FROM retur_jual_detail") { "${it.getString(1)} ${it.getDouble(2)} ${it.getString(3)}" })
+        vm.pick("J1")
+        assertEquals(2.0, vm.cart[0].terjual)
     }
 
     @Test
