@@ -30,13 +30,14 @@ class JualRepository {
         JualHeadModel(it.getString(1), it.getString(2), it.getString(3), it.getDouble(4), it.getDouble(5), it.getInt(6) == 1)
     }
 
-    /** Marks the sale deleted and puts its stock back. */
+    /** Marks the sale deleted and puts its stock back; a sale with a return is refused. */
     fun deleteTransaction(noTrx: String) = setDeleted(noTrx, true)
 
     /** Takes a deleted sale back and lowers its stock again. */
     fun undeleteTransaction(noTrx: String) = setDeleted(noTrx, false)
 
     private fun setDeleted(noTrx: String, deleted: Boolean) = Database.transaction {
+        require(!deleted || Database.query("SELECT 1 FROM retur_jual_head WHERE no_trx_jual = ?", noTrx) { 1 }.isEmpty()) { "Transaksi $noTrx sudah diretur, tidak bisa dihapus" }
         val flag = if (deleted) 1 else 0
         if (Database.update("UPDATE jual_head SET deleted = ? WHERE no_trx = ? AND deleted <> ?", flag, noTrx, flag) > 0)
             Database.query("SELECT kode_barang, qty * konversi FROM jual_detail WHERE no_trx = ?", noTrx) { it.getString(1) to it.getDouble(2) }

@@ -1,5 +1,6 @@
 package snr.keikopos.feature.transaksi.penjualan
 
+import snr.keikopos.db.Database
 import snr.keikopos.db.RepositoryHelper
 import snr.keikopos.models.Barang
 import snr.keikopos.models.BarangUnit
@@ -7,6 +8,7 @@ import java.nio.file.Files
 import kotlin.test.BeforeTest
 import kotlin.test.Test
 import kotlin.test.assertEquals
+import kotlin.test.assertFailsWith
 import kotlin.test.assertTrue
 
 class PenjualanViewModelTest {
@@ -57,6 +59,9 @@ class PenjualanViewModelTest {
         vm.undeleteHistory(h)
         while (vm.state.isLoading) Thread.sleep(10)
         assertEquals(false, vm.state.history.single().deleted)
+        assertEquals(15.0, stok("B"))
+        Database.update("INSERT INTO retur_jual_head VALUES ('R1', '', ?, 0)", h.noTrx)
+        assertFailsWith<IllegalArgumentException> { vm.deleteHistory(h) }
         assertEquals(15.0, stok("B"))
     }
 
