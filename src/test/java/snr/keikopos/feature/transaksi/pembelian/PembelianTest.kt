@@ -50,6 +50,9 @@ class PembelianTest {
         assertEquals(listOf("DUS", 28000.0, 12.0), listOf(unit!!.nama, unit.hargaJual, unit.konversi))
         assertEquals(listOf(30000.0), Database.query("SELECT total - bayar FROM beli_head") { it.getDouble(1) })
         assertTrue(vm.cart.isEmpty())
+        RepositoryHelper.getHutangRepository().bayar(vm.riwayat.single().noTrx, "30.000")
+        vm.loadHistory()
+        assertEquals(60000.0, vm.riwayat.single().bayar)
     }
 
     @Test
