@@ -35,7 +35,7 @@ open class ReturViewModel(val jual: Boolean) : TrxViewModel() {
     fun pick(no: String) {
         val diretur = "SELECT COALESCE(SUM(r.qty), 0) FROM retur_${t}_detail r JOIN retur_${t}_head h ON h.no_retur = r.no_retur " +
             "WHERE h.no_trx_$t = d.no_trx AND r.kode_barang = d.kode_barang AND r.nama = d.nama"
-        val lines = Database.query("SELECT kode_barang, nama, qty - ($diretur), ${if (jual) "konversi, harga" else "1, harga_beli"} FROM ${t}_detail d WHERE no_trx = ?", no) {
+        val lines = Database.query("SELECT kode_barang, nama, MAX(0, qty - ($diretur)), ${if (jual) "konversi, harga" else "1, harga_beli"} FROM ${t}_detail d WHERE no_trx = ?", no) {
             ReturLine(it.getString(1), it.getString(2), it.getDouble(3), it.getDouble(4), it.getDouble(5))
         }
         cart.clear()
