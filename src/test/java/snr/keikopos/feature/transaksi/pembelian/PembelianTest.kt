@@ -50,6 +50,9 @@ class PembelianTest {
         assertEquals(listOf("DUS", 28000.0, 12.0), listOf(unit!!.nama, unit.hargaJual, unit.konversi))
         assertEquals(listOf(30000.0), Database.query("SELECT total - bayar FROM beli_head") { it.getDouble(1) })
         assertTrue(vm.cart.isEmpty())
+        RepositoryHelper.getHutangRepository().bayar(vm.riwayat.single().noTrx, "30.000")
+        vm.loadHistory()
+        assertEquals(60000.0, vm.riwayat.single().bayar)
     }
 
     @Test
@@ -62,5 +65,14 @@ class PembelianTest {
         runBlocking { saveTransaction(vm).join() }
         assertEquals(listOf(0), Database.query("SELECT COUNT(*) FROM beli_head") { it.getInt(1) })
         assertEquals("Keranjang kosong, tidak disimpan", vm.msg?.first)
+    }
+
+    @Test
+    fun sameCodeAgainAddsOneToDecimalQty() {
+        val vm = PembelianViewModel()
+        vm.kode = "A1"; vm.addCode()
+        vm.cart[0] = vm.cart[0].copy(qty = "1,5", hargaBeli = "1000")
+        vm.kode = "A1"; vm.addCode()
+        assertEquals(2500.0, vm.total)
     }
 }
