@@ -28,11 +28,6 @@ class BarangRepository {
         Database.update("UPDATE barang SET stok = stok + ? WHERE kode = ?", delta, kode)
     }
 
-    fun units(kode: String): List<BarangUnit> =
-        Database.query("SELECT kode_barang, barcode, nama, harga_jual, konversi FROM barang_unit WHERE kode_barang = ?", kode) {
-            BarangUnit(it.getString(1), it.getString(2), it.getString(3), it.getDouble(4), it.getDouble(5))
-        }
-
     fun saveUnit(u: BarangUnit) {
         Database.update(
             "INSERT OR REPLACE INTO barang_unit (kode_barang, barcode, nama, harga_jual, konversi) VALUES (?, ?, ?, ?, ?)",
