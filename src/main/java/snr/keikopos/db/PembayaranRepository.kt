@@ -1,7 +1,7 @@
 package snr.keikopos.db
 
 import snr.keikopos.feature.transaksi.now
-import snr.keikopos.feature.transaksi.num
+import snr.keikopos.feature.tools.num
 import snr.keikopos.feature.transaksi.rupiah
 
 /** A purchase or a customer's sale with its unpaid rest. */

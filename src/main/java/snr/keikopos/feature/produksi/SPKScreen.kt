@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.dp
 import snr.keikopos.db.RepositoryHelper
 import snr.keikopos.feature.master.angka
 import snr.keikopos.feature.master.rememberPesan
-import snr.keikopos.feature.tools.unformatNumber
+import snr.keikopos.feature.tools.num
 import snr.keikopos.global.CommonDatePickerDialog
 import snr.keikopos.global.CommonScreenScaffold
 import snr.keikopos.global.CustomButton
@@ -57,7 +57,7 @@ fun SPKScreen(onBack: () -> Unit) {
             CustomOutlinedButton("Target $tanggal", { pilihTanggal = true }, icon = Icons.Default.DateRange)
             CustomButton("Simpan", {
                 val b = barang.firstOrNull { "${it.kode} - ${it.nama}" == pilih.text || it.kode == pilih.text.trim() }
-                val refusal = simpanSpk(b, qty.unformatNumber().toDoubleOrNull() ?: 0.0, tanggal)
+                val refusal = simpanSpk(b, qty.num(), tanggal)
                 if (refusal == null) { pilih = TextFieldValue(); qty = ""; versi++ }
                 pesan.tampil(refusal, "SPK tersimpan")
             }, fillMaxWidth = false)

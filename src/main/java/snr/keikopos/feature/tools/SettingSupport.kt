@@ -13,6 +13,12 @@ import java.net.URI
 /** Indonesian number text to plain: "2.000" → "2000", "1.500,5" → "1500.5". Callable as f(s) and s.f(). */
 val unformatNumber: String.() -> String = { trim().replace(".", "").replace(",", ".") }
 
+/** Editable number text that [num] reads back: "12", "2,5". */
+fun Double.plain(): String = toBigDecimal().stripTrailingZeros().toPlainString().replace('.', ',')
+
+/** Typed amount ("12.500" or "1,5") as a number; 0 when blank or unreadable. */
+fun String.num() = unformatNumber().toDoubleOrNull() ?: 0.0
+
 fun showToast(
     scope: CoroutineScope,
     toastLevel: MutableState<ToastLevel>,

@@ -34,7 +34,6 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import snr.keikopos.feature.tools.showToast
-import snr.keikopos.feature.tools.unformatNumber
 import snr.keikopos.global.CommonScreenScaffold
 import snr.keikopos.global.ToastLevel
 import java.time.LocalDateTime
@@ -96,9 +95,3 @@ fun onEnter(action: () -> Unit): (KeyEvent) -> Boolean = { e ->
 fun now(): String = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss"))
 
 fun rupiah(x: Double) = "Rp " + "%,.0f".format(Locale.forLanguageTag("id-ID"), x)
-
-/** Editable number text that [num] reads back: "12", "2,5". */
-fun Double.plain() = if (this % 1.0 == 0.0) toLong().toString() else toString().replace('.', ',')
-
-/** Typed amount ("12.500" or "1,5") as a number; 0 when blank or unreadable. */
-fun String.num() = unformatNumber().toDoubleOrNull() ?: 0.0

@@ -6,8 +6,8 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.text.input.TextFieldValue
 import snr.keikopos.db.RepositoryHelper
 import snr.keikopos.feature.transaksi.TrxViewModel
-import snr.keikopos.feature.transaksi.num
-import snr.keikopos.feature.transaksi.plain
+import snr.keikopos.feature.tools.num
+import snr.keikopos.feature.tools.plain
 import snr.keikopos.feature.transaksi.rupiah
 import snr.keikopos.global.ToastLevel
 import snr.keikopos.models.Customer

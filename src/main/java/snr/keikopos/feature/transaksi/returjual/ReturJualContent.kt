@@ -8,7 +8,7 @@ import snr.keikopos.db.Database
 import snr.keikopos.db.RepositoryHelper
 import snr.keikopos.feature.transaksi.TrxViewModel
 import snr.keikopos.feature.transaksi.now
-import snr.keikopos.feature.transaksi.num
+import snr.keikopos.feature.tools.num
 import snr.keikopos.feature.transaksi.rupiah
 import snr.keikopos.global.ToastLevel
 

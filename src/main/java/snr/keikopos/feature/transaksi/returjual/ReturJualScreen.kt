@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 import snr.keikopos.feature.transaksi.Tip
 import snr.keikopos.feature.transaksi.TrxField
 import snr.keikopos.feature.transaksi.TrxScaffold
-import snr.keikopos.feature.transaksi.plain
+import snr.keikopos.feature.tools.plain
 import snr.keikopos.feature.transaksi.rupiah
 import snr.keikopos.global.CustomButton
 import snr.keikopos.global.CustomDialog
