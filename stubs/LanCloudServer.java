@@ -28,7 +28,7 @@ public class LanCloudServer {
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.createContext("/", ex -> reply(ex, 200, "Keiko LAN server stub\n"));
+        server.createContext("/", ex -> reply(ex, 200, "LAN server stub\n"));
         server.createContext("/ocr/config", ex -> {
             if (ex.getRequestMethod().equals("POST")) {
                 String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);

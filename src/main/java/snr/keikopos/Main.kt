@@ -20,7 +20,7 @@ fun main() = application {
     val requestClose = remember { mutableStateOf(false) }
     Window(
         onCloseRequest = { if (cartFilled) requestClose.value = true else exitApplication() },
-        title = "Keiko POS",
+        title = "POS",
         state = rememberWindowState(size = DpSize(1200.dp, 800.dp))
     ) {
         KeikoTheme(darkTheme = remember { SessionManager.themeOption == "DARK" }) {

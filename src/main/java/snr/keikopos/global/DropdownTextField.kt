@@ -63,7 +63,7 @@ fun DropdownTextField(
     val suppressOpen = remember { mutableStateOf(false) }
     val typed = value.text.trim()
     val filtered = if (options.any { it.equals(typed, ignoreCase = true) }) options
-    else options.filter { it.contains(typed, ignoreCase = true) }.ifEmpty { options }
+    else options.filter { it.contains(typed, ignoreCase = true) }
     LaunchedEffect(suppressOpen.value) { suppressOpenReset(suppressOpen) }
     val keyHandler = DropdownKeyHandler(
         filtered, onValueChange, onEnterPressed, value,

@@ -24,6 +24,7 @@ import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Window
 import androidx.compose.ui.window.rememberWindowState
+import snr.keikopos.data.SessionManager
 import snr.keikopos.global.CommonScreenScaffold
 import snr.keikopos.theme.KeikoTheme
 
@@ -51,6 +52,6 @@ fun HelpButton(keyword: String) {
     var open by remember { mutableStateOf(false) }
     IconButton(onClick = { open = true }) { Icon(Icons.AutoMirrored.Filled.Help, "Bantuan $keyword") }
     if (open) Window({ open = false }, rememberWindowState(size = DpSize(640.dp, 600.dp)), title = "Bantuan - $keyword") {
-        KeikoTheme { remember { HelpFullScreenBinding(keyword) { open = false } }.Content() }
+        KeikoTheme(SessionManager.themeOption == "DARK") { remember { HelpFullScreenBinding(keyword) { open = false } }.Content() }
     }
 }

@@ -77,7 +77,7 @@ class HomeScreen(private val penjualan: () -> Screen = { PenjualanFullScreenBind
         val navigator = LocalNavigator.currentOrThrow
         CommonGradientBackground {
             Column(Modifier.fillMaxSize().padding(16.dp)) {
-                Text("Keiko POS", color = MaterialTheme.colorScheme.onBackground, style = MaterialTheme.typography.headlineSmall, fontWeight = FontWeight.Bold)
+                Text("POS", color = MaterialTheme.colorScheme.onBackground, style = MaterialTheme.typography.headlineSmall, fontWeight = FontWeight.Bold)
                 LazyVerticalGrid(GridCells.Adaptive(280.dp), Modifier.padding(top = 12.dp)) {
                     transaksiMenuItems(homeMenuItems) { key ->
                         navigator.push(

@@ -15,8 +15,8 @@ class HomeScreenTest {
     fun menuOpensScreenAndBackReturns() = runComposeUiTest {
         setContent { KeikoTheme { Navigator(HomeScreen()) } }
         onNodeWithText("Hak Akses").performClick()
-        onNodeWithText("Keiko POS").assertDoesNotExist()
+        onNodeWithText("POS").assertDoesNotExist()
         onNodeWithContentDescription("Kembali").performClick()
-        onNodeWithText("Keiko POS").assertExists()
+        onNodeWithText("POS").assertExists()
     }
 }

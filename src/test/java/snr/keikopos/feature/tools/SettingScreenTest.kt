@@ -1,5 +1,13 @@
 package snr.keikopos.feature.tools
 
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.runComposeUiTest
+import cafe.adriel.voyager.navigator.Navigator
 import com.sun.net.httpserver.HttpServer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -7,6 +15,7 @@ import kotlinx.coroutines.runBlocking
 import snr.keikopos.data.SessionManager
 import snr.keikopos.db.Database
 import snr.keikopos.db.RepositoryHelper
+import snr.keikopos.theme.KeikoTheme
 import java.net.InetSocketAddress
 import java.nio.file.Files
 import kotlin.test.BeforeTest
@@ -41,6 +50,17 @@ class SettingScreenTest {
         assertTrue(g.manualPrice.value)
         save(g)
         assertEquals(1500.5, SessionManager.pointKonversi)
+    }
+
+    @OptIn(ExperimentalTestApi::class)
+    @Test
+    fun typedChoiceIsStoredOnlyWhenItIsAnOption() = runComposeUiTest {
+        setContent { KeikoTheme { Navigator(screen) } }
+        onNodeWithText("Mode Operasi").performTextReplacement("clo")
+        onNodeWithText("Tema").performTextReplacement("DARK")
+        onNodeWithText("Simpan Pengaturan").performScrollTo().performClick()
+        waitUntil { onAllNodesWithText("Pengaturan berhasil disimpan.").fetchSemanticsNodes().isNotEmpty() }
+        assertEquals(listOf("LOCAL", "DARK"), listOf(SessionManager.operationMode, SessionManager.themeOption))
     }
 
     @Test

@@ -45,7 +45,7 @@ class PenjualanViewModel : TrxViewModel() {
         val (b, u) = RepositoryHelper.getBarangRepository().findByCode(code.trim())
             ?: return notify("Kode \"$code\" tidak ditemukan", ToastLevel.Danger)
         val line = if (u == null) JualDetailModel(b.kode, b.nama, b.satuan, b.hargaJual)
-        else JualDetailModel(b.kode, u.nama, u.nama, u.hargaJual, u.konversi)
+        else JualDetailModel(b.kode, "${b.nama} ${u.nama}", u.nama, u.hargaJual, u.konversi)
         val i = state.cart.indexOfFirst { it.copy(qty = 1.0) == line }
         setCart(if (i < 0) state.cart + line else state.cart.mapIndexed { j, l -> if (j == i) l.copy(qty = l.qty + 1) else l })
     }

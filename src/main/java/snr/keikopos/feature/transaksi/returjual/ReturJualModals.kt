@@ -47,7 +47,7 @@ fun ReturTrxSheet(
     icon: @Composable () -> Unit = { SearchIcon() },
     iconAlt: @Composable () -> Unit = { SearchIconAlt() },
 ) {
-    var q by remember { mutableStateOf("") }
+    var q by remember(show) { mutableStateOf("") }
     CommonResponsiveSheet(show, onDismiss, rememberModalBottomSheetState(), dialogWidthFraction = 0.7f) {
         Column(Modifier.padding(16.dp)) {
             OutlinedTextField(

@@ -71,7 +71,8 @@ fun ReturBody(
                 Row(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.CenterVertically) {
                     Text("${l.kode}  ${l.nama}", Modifier.weight(1f))
                     Text("${if (vm.jual) "Terjual" else "Dibeli"} ${l.terjual.plain()} x ${rupiah(l.harga)}", Modifier.weight(1f))
-                    TrxField(l.qty.plain(), { vm.setQty(i, it) }, "Qty retur", Modifier.width(110.dp))
+                    var qty by remember(l.qty) { mutableStateOf(l.qty.plain()) }
+                    TrxField(qty, { qty = it; vm.setQty(i, it) }, "Qty retur", Modifier.width(110.dp))
                     Text("Batch: ${l.batch}", Modifier.width(130.dp))
                     buttons(i) { batchIndex = it }
                 }

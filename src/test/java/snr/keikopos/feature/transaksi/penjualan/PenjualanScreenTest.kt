@@ -3,6 +3,8 @@ package snr.keikopos.feature.transaksi.penjualan
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performKeyInput
@@ -11,6 +13,7 @@ import androidx.compose.ui.test.pressKey
 import androidx.compose.ui.test.runComposeUiTest
 import snr.keikopos.db.RepositoryHelper
 import snr.keikopos.models.Barang
+import snr.keikopos.models.Customer
 import snr.keikopos.theme.KeikoTheme
 import java.nio.file.Files
 import kotlin.test.Test
@@ -38,5 +41,18 @@ class PenjualanScreenTest {
         requestClose.value = true
         onNodeWithText("Ya").performClick()
         assertTrue(closed)
+    }
+
+    @Test
+    fun unknownCustomerStaysTypedOnEnter() = runComposeUiTest {
+        System.setProperty("keikopos.data", Files.createTempDirectory("customer").toString())
+        RepositoryHelper.resetSwitcher()
+        RepositoryHelper.getCustomerRepository().save(Customer("C001", "Budi Santoso"))
+        setContent { KeikoTheme { PenjualanScreen({}, {}, null, null) } }
+        onNodeWithContentDescription("Pilih Customer").performClick()
+        waitUntil { onAllNodesWithText("C001 - Budi Santoso").fetchSemanticsNodes().isNotEmpty() }
+        onNodeWithText("Customer").performTextInput("Zaki")
+        onNodeWithText("Customer").performKeyInput { pressKey(Key.Enter) }
+        onNodeWithText("Zaki").assertExists()
     }
 }

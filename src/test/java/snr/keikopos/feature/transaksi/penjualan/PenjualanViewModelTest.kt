@@ -38,6 +38,7 @@ class PenjualanViewModelTest {
     fun saleLowersStockAndGivesChange() {
         listOf("A", "B", "B", "B", "B12").forEach(vm::addCode)
         assertEquals(listOf(1.0, 3.0, 1.0), vm.state.cart.map { it.qty })
+        assertEquals("Beras Beras Dus", vm.state.cart[2].nama)
         vm.state = vm.state.copy(bayar = "50.000")
         assertEquals(31000.0, vm.state.total)
         assertEquals(19000.0, vm.state.kembali)

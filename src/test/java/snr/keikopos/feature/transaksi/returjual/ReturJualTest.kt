@@ -4,9 +4,12 @@ import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.runComposeUiTest
 import snr.keikopos.db.Database
 import snr.keikopos.db.RepositoryHelper
+import snr.keikopos.feature.transaksi.rupiah
 import snr.keikopos.models.Barang
 import snr.keikopos.theme.KeikoTheme
 import java.nio.file.Files
@@ -55,12 +58,14 @@ class ReturJualTest {
     }
 
     @Test
-    fun deleteButtonRemovesLineOfPickedSale() = runComposeUiTest {
+    fun deleteButtonRemovesLineAndQtyKeepsDecimalComma() = runComposeUiTest {
         setContent { KeikoTheme { ReturJualScreen {} } }
         onNodeWithText("Pilih Transaksi").performClick()
         onNodeWithText("J1").performClick()
-        onAllNodesWithContentDescription("Hapus item")[0].performClick()
-        onNodeWithText("A1  Sabun").assertDoesNotExist()
-        onNodeWithText("B1  Kopi").assertExists()
+        onAllNodesWithContentDescription("Hapus item")[1].performClick()
+        onNodeWithText("B1  Kopi").assertDoesNotExist()
+        onNodeWithText("Qty retur").performTextReplacement("1,")
+        onNodeWithText("Qty retur").performTextInput("5")
+        onNodeWithText("Total retur: ${rupiah(2250.0)}").assertExists()
     }
 }
