@@ -12,7 +12,9 @@ val orangeMaterial = Color(0xFFFF9800)
 
 data class ExtraColors(val textDefault: Color, val textSecondary: Color)
 
-private val LocalExtraColors = staticCompositionLocalOf { ExtraColors(Color(0xFF1C1B1F), Color(0xFF5F5B66)) }
+private val lightExtra = ExtraColors(Color(0xFF1C1B1F), Color(0xFF5F5B66))
+
+private val LocalExtraColors = staticCompositionLocalOf { lightExtra }
 
 object KeikoTheme {
     val extraColors: ExtraColors
@@ -21,8 +23,7 @@ object KeikoTheme {
 
 @Composable
 fun KeikoTheme(darkTheme: Boolean = false, content: @Composable () -> Unit) {
-    val extra = if (darkTheme) ExtraColors(Color(0xFFECE6F0), Color(0xFFB5AFBC))
-    else ExtraColors(Color(0xFF1C1B1F), Color(0xFF5F5B66))
+    val extra = if (darkTheme) ExtraColors(Color(0xFFECE6F0), Color(0xFFB5AFBC)) else lightExtra
     MaterialTheme(
         colorScheme = if (darkTheme) darkColorScheme(primary = Color(0xFF7FB2F0))
         else lightColorScheme(primary = Color(0xFF1565C0), secondary = Color(0xFF00796B), tertiary = Color(0xFF6A1B9A))

@@ -45,16 +45,16 @@ fun SettingScreen.handleSaveIAK(
         sessionManager.ocrBaseUrl = ocrBaseUrl.value
         // A blank or non-numeric entry keeps the stored upsell. A parsed value is stored as plain
         // text, so "2.000" is stored as "2000". If neither parses, the stored string is written back unchanged.
-        sessionManager.pulsaUpsell = toDoubleOrNullPrefer(pulsaUpsell.value, sessionManager.pulsaUpsell)?.toString() ?: sessionManager.pulsaUpsell
-        sessionManager.postpaidUpsell = toDoubleOrNullPrefer(postpaidUpsell.value, sessionManager.postpaidUpsell)?.toString() ?: sessionManager.postpaidUpsell
-        sessionManager.plnUpsell = toDoubleOrNullPrefer(plnUpsell.value, sessionManager.plnUpsell)?.toString() ?: sessionManager.plnUpsell
-        sessionManager.etollUpsell = toDoubleOrNullPrefer(etollUpsell.value, sessionManager.etollUpsell)?.toString() ?: sessionManager.etollUpsell
-        sessionManager.dataUpsell = toDoubleOrNullPrefer(dataUpsell.value, sessionManager.dataUpsell)?.toString() ?: sessionManager.dataUpsell
-        sessionManager.gameUpsell = toDoubleOrNullPrefer(gameUpsell.value, sessionManager.gameUpsell)?.toString() ?: sessionManager.gameUpsell
-        sessionManager.voucherUpsell = toDoubleOrNullPrefer(voucherUpsell.value, sessionManager.voucherUpsell)?.toString() ?: sessionManager.voucherUpsell
-        sessionManager.pgnUpsell = toDoubleOrNullPrefer(pgnUpsell.value, sessionManager.pgnUpsell)?.toString() ?: sessionManager.pgnUpsell
-        sessionManager.emeteraiUpsell = toDoubleOrNullPrefer(emeteraiUpsell.value, sessionManager.emeteraiUpsell)?.toString() ?: sessionManager.emeteraiUpsell
-        sessionManager.otherUpsell = toDoubleOrNullPrefer(otherUpsell.value, sessionManager.otherUpsell)?.toString() ?: sessionManager.otherUpsell
+        sessionManager.pulsaUpsell = toDoubleOrNullPrefer(pulsaUpsell.value, sessionManager.pulsaUpsell) ?: sessionManager.pulsaUpsell
+        sessionManager.postpaidUpsell = toDoubleOrNullPrefer(postpaidUpsell.value, sessionManager.postpaidUpsell) ?: sessionManager.postpaidUpsell
+        sessionManager.plnUpsell = toDoubleOrNullPrefer(plnUpsell.value, sessionManager.plnUpsell) ?: sessionManager.plnUpsell
+        sessionManager.etollUpsell = toDoubleOrNullPrefer(etollUpsell.value, sessionManager.etollUpsell) ?: sessionManager.etollUpsell
+        sessionManager.dataUpsell = toDoubleOrNullPrefer(dataUpsell.value, sessionManager.dataUpsell) ?: sessionManager.dataUpsell
+        sessionManager.gameUpsell = toDoubleOrNullPrefer(gameUpsell.value, sessionManager.gameUpsell) ?: sessionManager.gameUpsell
+        sessionManager.voucherUpsell = toDoubleOrNullPrefer(voucherUpsell.value, sessionManager.voucherUpsell) ?: sessionManager.voucherUpsell
+        sessionManager.pgnUpsell = toDoubleOrNullPrefer(pgnUpsell.value, sessionManager.pgnUpsell) ?: sessionManager.pgnUpsell
+        sessionManager.emeteraiUpsell = toDoubleOrNullPrefer(emeteraiUpsell.value, sessionManager.emeteraiUpsell) ?: sessionManager.emeteraiUpsell
+        sessionManager.otherUpsell = toDoubleOrNullPrefer(otherUpsell.value, sessionManager.otherUpsell) ?: sessionManager.otherUpsell
         iakStatusMsg.value = "IAK berhasil disimpan."
     } catch (e: Exception) {
         iakStatusMsg.value = "Gagal menyimpan IAK: ${e.message}"

@@ -33,6 +33,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import snr.keikopos.feature.tools.plain
 import snr.keikopos.feature.tools.showToast
 import snr.keikopos.global.CommonScreenScaffold
 import snr.keikopos.global.ToastLevel
@@ -76,6 +77,13 @@ fun TrxScaffold(
 @Composable
 fun TrxField(value: String, onChange: (String) -> Unit, label: String, modifier: Modifier = Modifier, onKey: (KeyEvent) -> Boolean = { false }) =
     OutlinedTextField(value, onChange, modifier.onPreviewKeyEvent(onKey), label = { Text(label) }, singleLine = true)
+
+/** A qty field that keeps the typed text ("1," on the way to "1,5") until [value] changes. */
+@Composable
+fun QtyField(value: Double, onChange: (String) -> Unit, label: String, modifier: Modifier) {
+    var text by remember(value) { mutableStateOf(value.plain()) }
+    TrxField(text, { text = it; onChange(it) }, label, modifier)
+}
 
 @Composable
 fun Tip(tooltip: @Composable TooltipScope.() -> Unit, content: @Composable () -> Unit) =

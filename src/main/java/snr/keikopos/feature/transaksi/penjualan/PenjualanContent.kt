@@ -32,11 +32,11 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
+import snr.keikopos.feature.transaksi.QtyField
 import snr.keikopos.feature.transaksi.TrxField
 import snr.keikopos.feature.transaksi.TrxScaffold
 import snr.keikopos.feature.tools.num
 import snr.keikopos.feature.transaksi.onEnter
-import snr.keikopos.feature.tools.plain
 import snr.keikopos.feature.transaksi.rupiah
 import snr.keikopos.global.CustomButton
 import snr.keikopos.global.CustomDialog
@@ -77,11 +77,7 @@ fun PenjualanScreen(onBack: () -> Unit, onCartChanged: (Boolean) -> Unit, reques
                         Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                             Text(l.nama, Modifier.weight(1f))
                             Text(rupiah(l.harga), Modifier.width(100.dp))
-                            var qty by remember(l.qty) { mutableStateOf(l.qty.plain()) }
-                            TrxField(qty, {
-                                qty = it
-                                it.num().takeIf { q -> q > 0 }?.let { q -> vm.setQty(i, q) }
-                            }, "Qty", Modifier.width(90.dp))
+                            QtyField(l.qty, { it.num().takeIf { q -> q > 0 }?.let { q -> vm.setQty(i, q) } }, "Qty", Modifier.width(90.dp))
                             Text(rupiah(l.qty * l.harga), Modifier.width(110.dp))
                             IconButton({ vm.remove(i) }) { Icon(Icons.Default.Delete, "Hapus ${l.nama}") }
                         }

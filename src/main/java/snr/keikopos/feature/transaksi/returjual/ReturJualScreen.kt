@@ -20,6 +20,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import snr.keikopos.feature.transaksi.QtyField
 import snr.keikopos.feature.transaksi.Tip
 import snr.keikopos.feature.transaksi.TrxField
 import snr.keikopos.feature.transaksi.TrxScaffold
@@ -71,8 +72,7 @@ fun ReturBody(
                 Row(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.CenterVertically) {
                     Text("${l.kode}  ${l.nama}", Modifier.weight(1f))
                     Text("${if (vm.jual) "Terjual" else "Dibeli"} ${l.terjual.plain()} x ${rupiah(l.harga)}", Modifier.weight(1f))
-                    var qty by remember(l.qty) { mutableStateOf(l.qty.plain()) }
-                    TrxField(qty, { qty = it; vm.setQty(i, it) }, "Qty retur", Modifier.width(110.dp))
+                    QtyField(l.qty, { vm.setQty(i, it) }, "Qty retur", Modifier.width(110.dp))
                     Text("Batch: ${l.batch}", Modifier.width(130.dp))
                     buttons(i) { batchIndex = it }
                 }
