@@ -153,9 +153,8 @@ fun CustomDialog(
     
     // Determine which buttons to show
     val showDeny = buttonCount >= 2 && onDeny != null
-    // With three buttons and onCancel set, onDeny must also be non-null, because the three-button
-    // branch below builds the deny button with onDeny!!.
-    val showCancel = buttonCount == 3 && onCancel != null
+    // The three-button branch below builds the deny button too, so it needs onDeny as well.
+    val showCancel = showDeny && buttonCount == 3 && onCancel != null
     
     // Keyboard navigation state
     val focusRequesterConfirm = remember { FocusRequester() }
@@ -167,27 +166,27 @@ fun CustomDialog(
     // Icon background color (12% alpha of tint)
     val iconBgColor = iconTint.copy(alpha = 0.12f)
     
-    // Request focus on confirm button if hardware keyboard available
-    LaunchedEffect(Unit) {
-        // Focus is requested only with a hardware keyboard, so touch users get no focus highlight.
-        // Keying on Unit means it runs once each time the dialog enters composition.
-        if (AppState.isHardwareKeyboardAvailable()) {
-            focusRequesterConfirm.requestFocus()
-        }
-    }
-
-    // onDismissRequest is empty, so a back press or an outside click never closes this dialog,
-    // whatever the dismiss flags say. It closes only when the caller stops composing it, for
-    // example from a button callback. usePlatformDefaultWidth = false lets screenWidthFraction set
+    // A back press or an outside click, where the dismiss flags allow it, acts as cancel, or as
+    // deny when there is no cancel. usePlatformDefaultWidth = false lets screenWidthFraction set
     // the width.
     Dialog(
-        onDismissRequest = { },
+        onDismissRequest = { (onCancel ?: onDeny)?.invoke() },
         properties = DialogProperties(
             dismissOnBackPress = dismissOnBackPress,
             dismissOnClickOutside = dismissOnClickOutside,
             usePlatformDefaultWidth = false
         ),
     ) {
+        // Request focus on confirm button if hardware keyboard available. It runs inside the
+        // dialog's own content, after the confirm button has attached its requester.
+        LaunchedEffect(Unit) {
+            // Focus is requested only with a hardware keyboard, so touch users get no focus highlight.
+            // Keying on Unit means it runs once each time the dialog enters composition.
+            if (AppState.isHardwareKeyboardAvailable()) {
+                focusRequesterConfirm.requestFocus()
+            }
+        }
+
         // The fraction applies to the window width first, then 24dp padding is taken inside it. In
         // a 1000dp window at 0.4f the surface is 400dp, and 352dp remains for the column.
         CommonDraggableSurface(
@@ -458,8 +457,8 @@ fun CommonResponsiveSheet(
     // isWideScreen defaults to a fresh check on every composition, so the choice between dialog
     // and sheet can switch when the window is resized.
     if (isWideScreen) {
-        // Unlike CustomDialog, this dialog passes onDismiss straight through, so a back press or
-        // an outside click does close it.
+        // This dialog passes onDismiss straight through, so a back press or an outside click
+        // closes it.
         Dialog(
             onDismissRequest = onDismiss,
             properties = DialogProperties(

@@ -3,6 +3,7 @@ package snr.keikopos.feature.transaksi.penjualan
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.assertIsFocused
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -35,6 +36,7 @@ class PenjualanScreenTest {
         onNodeWithText("Kode / Barcode (Enter)").performKeyInput { pressKey(Key.Enter) }
         waitUntil { filled }
         requestClose.value = true
+        onNodeWithText("Ya").assertIsFocused()
         onNodeWithText("Tidak").performClick()
         assertEquals(false, requestClose.value)
         onNodeWithText("Keranjang masih berisi barang. Tutup program?").assertDoesNotExist()
