@@ -24,8 +24,8 @@ class DropdownItem(
     private val value: TextFieldValue,
     private val onValueChange: (TextFieldValue) -> Unit,
     private val onEnterPressed: (() -> Unit)?,
-    private val selectedIndexDelegate: MutableIntState,
-    private val expandedDelegate: MutableState<Boolean>
+    private val selectedIndex: MutableIntState,
+    private val expanded: MutableState<Boolean>
 ){
     @Composable
     operator fun invoke(scope: LazyItemScope, index: Int) {
@@ -34,14 +34,14 @@ class DropdownItem(
         // Trimmed and case-insensitive, so " Tea" matches "tea".
         val selected = item.trim()
             .equals(value.text.trim(), ignoreCase = true)
-        val isHighlighted = index == readSelectedIndex(selectedIndexDelegate)
+        val isHighlighted = index == selectedIndex.intValue
 
         Surface(
             modifier = Modifier
                 .fillMaxWidth()
                 .clickable {
                     onValueChange(TextFieldValue(item))
-                    writeExpanded(expandedDelegate, false)
+                    expanded.value = false
                     onEnterPressed?.invoke()
                 },
             color = if (isHighlighted || selected)

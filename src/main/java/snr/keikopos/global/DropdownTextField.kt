@@ -15,8 +15,6 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.MutableIntState
-import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.getValue
@@ -39,11 +37,6 @@ private object BelowAnchor : PopupPositionProvider {
     override fun calculatePosition(anchorBounds: IntRect, windowSize: IntSize, layoutDirection: LayoutDirection, popupContentSize: IntSize) =
         IntOffset(anchorBounds.left, anchorBounds.bottom)
 }
-
-fun readSelectedIndex(delegate: MutableIntState): Int = delegate.intValue
-fun writeExpanded(delegate: MutableState<Boolean>, value: Boolean) { delegate.value = value }
-fun readSuppressOpen(delegate: MutableState<Boolean>): Boolean = delegate.value
-fun writeSuppressOpen(delegate: MutableState<Boolean>, value: Boolean) { delegate.value = value }
 
 /**
  * Text field with a keyboard-driven list of choices filtered by what is typed.
@@ -77,12 +70,12 @@ fun DropdownTextField(
             value = value,
             onValueChange = {
                 onValueChange(it)
-                if (!readSuppressOpen(suppressOpen)) writeExpanded(expanded, true)
+                if (!suppressOpen.value) expanded.value = true
             },
             label = { Text(label) },
             leadingIcon = leadingIcon,
             trailingIcon = {
-                IconButton(onClick = { writeExpanded(expanded, !expanded.value) }) {
+                IconButton(onClick = { expanded.value = !expanded.value }) {
                     Icon(Icons.Default.ArrowDropDown, contentDescription = "Pilih $label")
                 }
             },
@@ -90,7 +83,7 @@ fun DropdownTextField(
             modifier = Modifier.fillMaxWidth().onPreviewKeyEvent { keyHandler(it) }
         )
         if (expanded.value && filtered.isNotEmpty()) {
-            Popup(popupPositionProvider = BelowAnchor, onDismissRequest = { writeExpanded(expanded, false) }) {
+            Popup(popupPositionProvider = BelowAnchor, onDismissRequest = { expanded.value = false }) {
                 Surface(Modifier.width(with(LocalDensity.current) { width.toDp() }), shadowElevation = 6.dp, color = MaterialTheme.colorScheme.surface) {
                     val item = DropdownItem(filtered, value, onValueChange, onEnterPressed, highlighted, expanded)
                     LazyColumn(Modifier.heightIn(max = 240.dp)) {

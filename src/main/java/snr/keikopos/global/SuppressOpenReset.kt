@@ -5,10 +5,10 @@ import kotlinx.coroutines.delay
 import kotlin.time.Duration.Companion.milliseconds
 
 // Lets the dropdown open again shortly after a choice was confirmed.
-suspend fun suppressOpenReset(suppressOpenDelegate: MutableState<Boolean>){
+suspend fun suppressOpenReset(suppressOpen: MutableState<Boolean>){
     // Clears the flag after 100 ms only when it is set; otherwise returns at once.
-    if (readSuppressOpen(suppressOpenDelegate)) {
+    if (suppressOpen.value) {
         delay(100.milliseconds)
-        writeSuppressOpen(suppressOpenDelegate, false)
+        suppressOpen.value = false
     }
 }
