@@ -15,18 +15,18 @@ import snr.keikopos.feature.help.HelpButton
  */
 object ComposableSingletons {
 
-    val `topBarHelpButton`: @Composable RowScope.() -> Unit = {
+    val topBarHelpButton: @Composable RowScope.() -> Unit = {
         HelpButton("Pembayaran Hutang")
     }
 
     /**
      * A null content description makes screen readers skip this icon.
      */
-    val `searchIcon18`: @Composable () -> Unit = {
+    val searchIcon18: @Composable () -> Unit = {
         Icon(contentDescription = null, imageVector = Icons.Default.Search, modifier = Modifier.size(18.dp))
     }
 
-    val `searchIconDefault`: @Composable () -> Unit = {
+    val searchIconDefault: @Composable () -> Unit = {
         Icon(imageVector = Icons.Default.Search, contentDescription = null)
     }
 }

@@ -13,14 +13,13 @@ import snr.keikopos.feature.transaksi.Cells
 import snr.keikopos.feature.transaksi.rupiah
 
 /** Saved purchases, searchable by number or supplier, with the unpaid rest (debt). */
-@Suppress("UNCHECKED_CAST")
 @Composable
 fun PembelianRiwayat(vm: PembelianViewModel) {
     OutlinedTextField(
         vm.cari, { vm.cari = it; vm.io(vm::loadHistory) }, Modifier.fillMaxWidth(),
         label = { Text("Cari no. transaksi / supplier") }, singleLine = true,
-        leadingIcon = `ComposableSingletons$PembelianHistoryKt`.`lambda$_1225821291` as @Composable () -> Unit,
-        trailingIcon = { IconButton({ vm.io(vm::loadHistory) }, content = `ComposableSingletons$PembelianHistoryKt`.`lambda$1766704282` as @Composable () -> Unit) }
+        leadingIcon = `ComposableSingletons$PembelianHistoryKt`.searchIcon,
+        trailingIcon = { IconButton({ vm.io(vm::loadHistory) }, content = `ComposableSingletons$PembelianHistoryKt`.searchIconAlt) }
     )
     LazyColumn {
         item { Cells(listOf("No. Transaksi", "Tanggal", "Supplier", "Total", "Bayar", "Hutang")) }

@@ -8,6 +8,6 @@ import snr.keikopos.feature.transaksi.pembayaran_hutang.TagihanScreen
 fun PenerimaanPiutangScreen(onBack: () -> Unit) = with(`ComposableSingletons$PenerimaanPiutangScreenKt`) {
     TagihanScreen(
         "Penerimaan Piutang", onBack, RepositoryHelper.getPiutangRepository(), "Customer",
-        `lambda$1977346650`, `lambda$224737660` as @Composable () -> Unit, `lambda$_720822569` as @Composable () -> Unit
+        topBarHelpButton, searchIcon18, searchIconDefault
     )
 }

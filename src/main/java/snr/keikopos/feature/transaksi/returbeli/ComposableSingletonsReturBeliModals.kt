@@ -10,12 +10,12 @@ internal object ComposableSingletonsReturBeliModals {
    * Search icon with a null content description, so accessibility services treat it as decorative.
    */
   @JvmField
-  val lambda1698804232: @Composable () -> Unit = {
+  val searchIcon: @Composable () -> Unit = {
     Icon(imageVector = Icons.Default.Search, contentDescription = null)
   }
 
   @JvmField
-  val lambda1528492941: @Composable () -> Unit = {
+  val searchIconAlt: @Composable () -> Unit = {
     Icon(imageVector = Icons.Default.Search, contentDescription = null)
   }
 }

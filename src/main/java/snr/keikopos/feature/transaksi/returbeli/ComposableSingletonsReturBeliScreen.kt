@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 
 internal object ComposableSingletonsReturBeliScreen {
   @JvmField
-  val lambdaMinus830061119: @Composable () -> Unit = {
+  val deleteTooltipText: @Composable () -> Unit = {
     Text("Hapus item (Del)")
   }
 
@@ -15,12 +15,12 @@ internal object ComposableSingletonsReturBeliScreen {
    * Plain tooltip reusing the fixed label above, so the text composable stays one shared instance.
    */
   @JvmField
-  val lambda2027799891: @Composable TooltipScope.() -> Unit = {
-    PlainTooltip(content = lambdaMinus830061119)
+  val deleteTooltip: @Composable TooltipScope.() -> Unit = {
+    PlainTooltip(content = deleteTooltipText)
   }
 
   @JvmField
-  val lambdaMinus1469712250: @Composable () -> Unit = {
+  val batchTooltipText: @Composable () -> Unit = {
     Text("Atur batch (Ctrl+B)")
   }
 
@@ -28,7 +28,7 @@ internal object ComposableSingletonsReturBeliScreen {
    * Same pattern for the Ctrl+B batch tooltip.
    */
   @JvmField
-  val lambdaMinus250041960: @Composable TooltipScope.() -> Unit = {
-    PlainTooltip(content = lambdaMinus1469712250)
+  val batchTooltip: @Composable TooltipScope.() -> Unit = {
+    PlainTooltip(content = batchTooltipText)
   }
 }

@@ -11,10 +11,10 @@ import snr.keikopos.feature.transaksi.returjual.ReturViewModel
 fun ReturBeliScreen(onBackPressed: () -> Unit) {
     val vm = remember { ReturBeliViewModel() }
     ReturBody(vm, "Retur Beli", onBackPressed, { i, onBatch ->
-        Tip(ComposableSingletonsReturBeliScreen.lambda2027799891) { ReturBeliDeleteButton(vm, i)() }
-        Tip(ComposableSingletonsReturBeliScreen.lambdaMinus250041960) { ReturBeliBatchButton(onBatch, i)() }
+        Tip(ComposableSingletonsReturBeliScreen.deleteTooltip) { ReturBeliDeleteButton(vm, i)() }
+        Tip(ComposableSingletonsReturBeliScreen.batchTooltip) { ReturBeliBatchButton(onBatch, i)() }
     }) { show, dismiss ->
-        ReturTrxSheet(vm, show, dismiss, ComposableSingletonsReturBeliModals.lambda1698804232, ComposableSingletonsReturBeliModals.lambda1528492941)
+        ReturTrxSheet(vm, show, dismiss, ComposableSingletonsReturBeliModals.searchIcon, ComposableSingletonsReturBeliModals.searchIconAlt)
     }
 }
 
