@@ -322,12 +322,6 @@ fun CustomDialog(
 // MODAL BOTTOM SHEET
 // ============================================================================
 
-@Deprecated(
-    message = "Use CustomDialog(onConfirm=, onDeny=, onCancel=) instead",
-    replaceWith = ReplaceWith(
-        expression = "CustomDialog(title=title, message=message, onConfirm=onYes, onDeny=onNo, onCancel=onCancel, confirmText=yesText, denyText=noText, cancelText=cancelText, isLoading=isLoading, buttonCount=buttonCount, icon=icon, iconTint=iconTint)",
-    )
-)
 @Composable
 fun CommonModalBottomSheet(
     onDismissRequest: () -> Unit,

@@ -12,7 +12,7 @@ class BarangFullScreenBinding : Screen {
     override fun Content() {
         // Read during composition because the back lambda below runs outside it. This throws
         // unless a Navigator encloses this screen.
-        val nextScreenNav = LocalNavigator.currentOrThrow
+        val navigator = LocalNavigator.currentOrThrow
 
 
         ResponsiveScaleBox {
@@ -21,7 +21,7 @@ class BarangFullScreenBinding : Screen {
                 // Panggil Screen Asli (BarangScreen)
                 // Kita oper 'onBackClick' agar nanti tombol kembalinya jalan
                 BarangScreen(onBackClick = {
-                    nextScreenNav.pop()
+                    navigator.pop()
                 })
             }
         }

@@ -2,7 +2,6 @@ package snr.keikopos.feature.produksi
 
 import androidx.compose.runtime.Composable
 import cafe.adriel.voyager.core.screen.Screen
-import cafe.adriel.voyager.core.screen.ScreenKey
 import cafe.adriel.voyager.navigator.LocalNavigator
 import cafe.adriel.voyager.navigator.currentOrThrow
 import snr.keikopos.global.CommonGradientBackground
@@ -24,7 +23,4 @@ class SPKFullScreenBinding() : Screen {
       }
     }
   }
-
-  override val key: ScreenKey
-    get() = super.key
 }

@@ -115,8 +115,8 @@ suspend fun SettingScreen.handleSaveSettings(
             // The lookup runs only when the trimmed ID differs from the stored one, so re-saving
             // an unchanged ID never hits the repository.
             if (newTid != sessionManager.terminalId.trim()) {
-                val switcher = RepositoryHelper.getBoundedDeviceRepository()
-                val existing = switcher.getByTerminalId(newTid)
+                val deviceRepository = RepositoryHelper.getBoundedDeviceRepository()
+                val existing = deviceRepository.getByTerminalId(newTid)
                 // A record bound to this same device is not a conflict. The check compares against
                 // the stored sessionManager.deviceId, since deviceId.value is only written further
                 // down.

@@ -28,7 +28,7 @@ fun SettingScreen.handleSaveIAK(
 ) {
     // Parses the UI input; if it is not a number, falls back to the persisted value when that is not blank.
     // The result is plain text without a trailing ".0", so unformatNumber reads it back unchanged.
-    fun toDoubleOrNullPrefer(uiValue: String, persisted: String?): String? =
+    fun toPlainNumberOrNullPrefer(uiValue: String, persisted: String?): String? =
         (unformatNumber(uiValue).toDoubleOrNull() ?: persisted?.takeIf { it.isNotBlank() }?.toDoubleOrNull())
             ?.toBigDecimal()?.stripTrailingZeros()?.toPlainString()
 
@@ -45,16 +45,16 @@ fun SettingScreen.handleSaveIAK(
         sessionManager.ocrBaseUrl = ocrBaseUrl.value
         // A blank or non-numeric entry keeps the stored upsell. A parsed value is stored as plain
         // text, so "2.000" is stored as "2000". If neither parses, the stored string is written back unchanged.
-        sessionManager.pulsaUpsell = toDoubleOrNullPrefer(pulsaUpsell.value, sessionManager.pulsaUpsell) ?: sessionManager.pulsaUpsell
-        sessionManager.postpaidUpsell = toDoubleOrNullPrefer(postpaidUpsell.value, sessionManager.postpaidUpsell) ?: sessionManager.postpaidUpsell
-        sessionManager.plnUpsell = toDoubleOrNullPrefer(plnUpsell.value, sessionManager.plnUpsell) ?: sessionManager.plnUpsell
-        sessionManager.etollUpsell = toDoubleOrNullPrefer(etollUpsell.value, sessionManager.etollUpsell) ?: sessionManager.etollUpsell
-        sessionManager.dataUpsell = toDoubleOrNullPrefer(dataUpsell.value, sessionManager.dataUpsell) ?: sessionManager.dataUpsell
-        sessionManager.gameUpsell = toDoubleOrNullPrefer(gameUpsell.value, sessionManager.gameUpsell) ?: sessionManager.gameUpsell
-        sessionManager.voucherUpsell = toDoubleOrNullPrefer(voucherUpsell.value, sessionManager.voucherUpsell) ?: sessionManager.voucherUpsell
-        sessionManager.pgnUpsell = toDoubleOrNullPrefer(pgnUpsell.value, sessionManager.pgnUpsell) ?: sessionManager.pgnUpsell
-        sessionManager.emeteraiUpsell = toDoubleOrNullPrefer(emeteraiUpsell.value, sessionManager.emeteraiUpsell) ?: sessionManager.emeteraiUpsell
-        sessionManager.otherUpsell = toDoubleOrNullPrefer(otherUpsell.value, sessionManager.otherUpsell) ?: sessionManager.otherUpsell
+        sessionManager.pulsaUpsell = toPlainNumberOrNullPrefer(pulsaUpsell.value, sessionManager.pulsaUpsell) ?: sessionManager.pulsaUpsell
+        sessionManager.postpaidUpsell = toPlainNumberOrNullPrefer(postpaidUpsell.value, sessionManager.postpaidUpsell) ?: sessionManager.postpaidUpsell
+        sessionManager.plnUpsell = toPlainNumberOrNullPrefer(plnUpsell.value, sessionManager.plnUpsell) ?: sessionManager.plnUpsell
+        sessionManager.etollUpsell = toPlainNumberOrNullPrefer(etollUpsell.value, sessionManager.etollUpsell) ?: sessionManager.etollUpsell
+        sessionManager.dataUpsell = toPlainNumberOrNullPrefer(dataUpsell.value, sessionManager.dataUpsell) ?: sessionManager.dataUpsell
+        sessionManager.gameUpsell = toPlainNumberOrNullPrefer(gameUpsell.value, sessionManager.gameUpsell) ?: sessionManager.gameUpsell
+        sessionManager.voucherUpsell = toPlainNumberOrNullPrefer(voucherUpsell.value, sessionManager.voucherUpsell) ?: sessionManager.voucherUpsell
+        sessionManager.pgnUpsell = toPlainNumberOrNullPrefer(pgnUpsell.value, sessionManager.pgnUpsell) ?: sessionManager.pgnUpsell
+        sessionManager.emeteraiUpsell = toPlainNumberOrNullPrefer(emeteraiUpsell.value, sessionManager.emeteraiUpsell) ?: sessionManager.emeteraiUpsell
+        sessionManager.otherUpsell = toPlainNumberOrNullPrefer(otherUpsell.value, sessionManager.otherUpsell) ?: sessionManager.otherUpsell
         iakStatusMsg.value = "IAK berhasil disimpan."
     } catch (e: Exception) {
         iakStatusMsg.value = "Gagal menyimpan IAK: ${e.message}"

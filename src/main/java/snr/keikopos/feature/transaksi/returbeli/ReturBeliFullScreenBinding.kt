@@ -2,16 +2,12 @@ package snr.keikopos.feature.transaksi.returbeli
 
 import androidx.compose.runtime.Composable
 import cafe.adriel.voyager.core.screen.Screen
-import cafe.adriel.voyager.core.screen.ScreenKey
 import cafe.adriel.voyager.navigator.LocalNavigator
 import cafe.adriel.voyager.navigator.currentOrThrow
 import snr.keikopos.global.CommonGradientBackground
 import snr.keikopos.global.ResponsiveScaleBox
 
 class ReturBeliFullScreenBinding : Screen {
-    override val key: ScreenKey
-        get() = super.key
-
     @Composable
     override fun Content() {
         // currentOrThrow throws when no Navigator is provided, so this screen must be shown inside
